@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.jalvomex.myapplication.R;
 import com.jalvomex.myapplication.base.BaseActivity;
 
-public class HeighActivity extends BaseActivity implements View.OnClickListener {
+public class EditNameActivity extends BaseActivity implements View.OnClickListener {
 
     private static final String TAG = "EditNameActivity";
     private LinearLayout back;// 返回键
