@@ -849,7 +849,7 @@ public class BackendServer {
         List<?> imgs = (List<?>) x.get("imgs");
         return pick(users.get(x.s("user_id")), "user_id", "user_head", "user_nicname").with("friends_circle_id", pid,
                 "create_time", unix ? x.s("t") : date(x.n("t"), "yyyy-MM-dd HH:mm"), "friends_circle_content", x.s("content"),
-                "friends_circle_img", imgs == null || imgs.isEmpty() ? "" : imgs, "friends_circle_address", x.s("address"),
+                "friends_circle_img", imgs == null ? new ArrayList<>() : imgs, "friends_circle_address", x.s("address"),
                 "shijian", d < 60 ? "刚刚" : d < 3600 ? d / 60 + "分钟前" : d < 86400 ? d / 3600 + "小时前" : d / 86400 + "天前",
                 "zan_count", "" + count(likes, pid + ">"), "is_zan", likes.contains(pid + ">" + viewer) ? "1" : "0", "pinglun_count", "" + cnt(comments, "pid", pid));
     }

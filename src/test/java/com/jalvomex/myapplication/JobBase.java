@@ -45,6 +45,8 @@ public abstract class JobBase {
 
     @After
     public void stopBackend() {
+        // ButterKnife turns clicks back on by a post to the main looper: run it before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         executor.shutdownNow();
         backend.stop();
     }

@@ -68,9 +68,10 @@ public class MyWebActivity extends BaseActivity implements View.OnClickListener 
 
 	private void initView() {
 		top = (RelativeLayout) findViewById(R.id.top);
-		if ("1".equals(mLogin.getUser_sex())) {
+		// 注册时（使用协议）还没有保存的登录，标题栏保持默认颜色
+		if (mLogin != null && "1".equals(mLogin.getUser_sex())) {
 			top.setBackgroundColor(Color.parseColor("#6c84f7"));
-		} else if ("2".equals(mLogin.getUser_sex())) {
+		} else if (mLogin != null && "2".equals(mLogin.getUser_sex())) {
 			top.setBackgroundColor(Color.parseColor("#ff3264"));
 		}
 		back_btn = (LinearLayout) findViewById(R.id.back);

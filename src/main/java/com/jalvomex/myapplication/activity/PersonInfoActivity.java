@@ -767,10 +767,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 					address_tv.setText(city.getName());
 
 					BaseInfoBean bean = new BaseInfoBean();
-					// This sends the "name" extra from the picker result as user_city, while the
-					// label shows the City object's name. The two values come from different
-					// extras.
-					bean.setUser_city(data.getStringExtra("name"));//user_city
+					bean.setUser_city(city.getId());//user_city
 					PostUserinfo(bean);
 				}
 				break;

@@ -150,6 +150,11 @@ public class SendCircleActivity extends BaseActivity implements View.OnClickList
                 isUpdate=true;
 
                 if (mids.size() > 0) {
+                    if (singleThreadExecutor.isShutdown()) {//上次上传失败已关闭线程，重新上传全部图片
+                        singleThreadExecutor = Executors.newSingleThreadExecutor();
+                        temp_pic.clear();
+                        img_url.setLength(0);
+                    }
                     for (int i = 0; i < mids.size(); i++) {
                         // Queues one upload per picked image. The post itself is sent from the
                         // handler once every upload has returned a URL.

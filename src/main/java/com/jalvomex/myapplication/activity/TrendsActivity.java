@@ -337,6 +337,7 @@ public class TrendsActivity extends BaseActivity {
      * pull-down and after a comment is sent.
      */
     private void getCircle_comments(final String id) {
+        currentPage = 0;
         new AsyncTaskService(this, null) {
 
             @Override
@@ -413,6 +414,7 @@ public class TrendsActivity extends BaseActivity {
                 } catch (Exception e) {
                     Toast.makeText(TrendsActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 } finally {
+                    DialogThridUtils.closeDialog(mDialog);
                     mPullRefreshListView.onRefreshComplete();
                 }
             }

@@ -381,6 +381,7 @@ public class ActiveFragment extends Fragment implements OnBannerListener,OnClick
                         if(review!= null && review.size()>0){
                             reviews.clear();
                             reviews.addAll(review);
+                            past_linear.removeAllViews();
                             for(int i = 0;i<reviews.size();i++){//循环加载历史活动
                                 ImageView imageView = new ImageView(getActivity());
                                 // Each image carries its own ReviewBean, so the shared click

@@ -244,8 +244,8 @@ public class RecommendFragment extends Fragment implements OnBannerListener, Vie
         new AsyncTaskService(getActivity(), null) {
             @Override
             public BaseResultBean doInBack() {
-                // The recommend list asks for 15 rows per page, starting at page "0".
-                return UserService.getUserrecommend(getActivity(), mLogin.getUser_id(), "15", "0");
+                // The recommend list for the current city (picked with city_tv), starting at page "0".
+                return UserService.getUserrecommend(getActivity(), mLogin.getUser_id(), StringUtil.getCurrentCity(getActivity()).getId(), "0");
             }
 
             @Override
@@ -277,10 +277,9 @@ public class RecommendFragment extends Fragment implements OnBannerListener, Vie
                 if (currentPage == -1) {
                     return null;
                 }
-                // The first load is page 0, so the first pull-up asks for page 1; at 15 rows per
-                // page, page 2 covers rows 30 to 44.
+                // The first load is page 0, so the first pull-up asks for page 1.
                 currentPage += 1;
-                return UserService.getUserrecommend(getActivity(), mLogin.getUser_id(), "15", "" + currentPage);
+                return UserService.getUserrecommend(getActivity(), mLogin.getUser_id(), StringUtil.getCurrentCity(getActivity()).getId(), "" + currentPage);
             }
 
             @Override
@@ -371,7 +370,7 @@ public class RecommendFragment extends Fragment implements OnBannerListener, Vie
             public BaseResultBean doInBack() {
                 // Nearby requests carry no page number; nearStr is the only argument that changes
                 // between calls.
-                return UserService.getNearby_list(getActivity(), mLogin.getUser_id(), "15", nearStr);
+                return UserService.getNearby_list(getActivity(), mLogin.getUser_id(), StringUtil.getCurrentCity(getActivity()).getId(), nearStr);
             }
 
             @Override
@@ -406,7 +405,7 @@ public class RecommendFragment extends Fragment implements OnBannerListener, Vie
         new AsyncTaskService(getActivity(), null) {
             @Override
             public BaseResultBean doInBack() {
-                return UserService.getNearby_list(getActivity(), mLogin.getUser_id(), "15", nearStr);
+                return UserService.getNearby_list(getActivity(), mLogin.getUser_id(), StringUtil.getCurrentCity(getActivity()).getId(), nearStr);
             }
 
             @Override

@@ -335,6 +335,9 @@ public class UserService {
         if (bean.getUser_adress() != null) {
             postMap.put("user_adress", bean.getUser_adress());
         }
+        if (bean.getUser_city() != null) {
+            postMap.put("user_city", bean.getUser_city());
+        }
         if (bean.getUser_income() != null) {
             postMap.put("user_income", bean.getUser_income());
         }
@@ -440,6 +443,8 @@ public class UserService {
         } else {
             try {
                 jsonObject = new JSONObject(back_result);
+                result = gson.fromJson(jsonObject.toString(),
+                        BaseResultBean.class);
                 JSONObject data = ((JSONObject) jsonObject.get("Data"));
                 JSONObject feedback = ((JSONObject) data.get("feedback"));
                 FeedBackBean msg = gson.fromJson(feedback.toString(), FeedBackBean.class);
