@@ -10,18 +10,12 @@ import android.widget.LinearLayout;
 import com.jalvomex.myapplication.activity.ActiveInfoActivty;
 import com.jalvomex.myapplication.activity.HistoryActiveInfoActivty;
 import com.jalvomex.myapplication.fragment.ActiveFragment;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,36 +23,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J74 from the event pages: the share dialog and the request handed to the WeChat SDK. */
-@Config(shadows = {EventShareTest.EventWxShadow.class, EventShareTest.EventWxBaseShadow.class})
 public class EventShareTest extends JobBase {
-
-    /** The class WXAPIFactory.createWXAPI returns; its shadow is the object the inherited sendReq runs on. */
-    @Implements(className = "com.tencent.mm.opensdk.openapi.WXApiImplV10", isInAndroidSdk = false)
-    public static class EventWxShadow extends EventWxBaseShadow {
-    }
-
-    /** Records what the app hands to sendReq, which WXApiImplV10 inherits from this class. */
-    @Implements(className = "com.tencent.mm.opensdk.openapi.BaseWXApiImplV10", isInAndroidSdk = false)
-    public static class EventWxBaseShadow {
-        static final List<BaseReq> sent = new ArrayList<>();
-
-        @Implementation
-        protected boolean sendReq(BaseReq req) {
-            sent.add(req);
-            return false;
-        }
-    }
 
     /** Opens the share dialog with `more` and taps one of its two targets. */
     private static SendMessageToWX.Req share(Activity page, int target) {
-        EventWxBaseShadow.sent.clear();
+        WxShadow.sent.clear();
         page.findViewById(R.id.more).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(target).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(1, EventWxBaseShadow.sent.size());
-        SendMessageToWX.Req req = (SendMessageToWX.Req) EventWxBaseShadow.sent.get(0);
+        assertEquals(1, WxShadow.sent.size());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WxShadow.sent.get(0);
         assertEquals("每周都有相亲会的实名认证婚恋交友APP", req.message.title);
         assertTrue(req.message.thumbData.length > 0);
         assertTrue(req.transaction.startsWith("webpage"));

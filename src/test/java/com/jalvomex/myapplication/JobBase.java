@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -28,8 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the jobs' tests: a fresh backend replacement on 127.0.0.1 for each test, the app's
  * server addresses pointed at it, and AsyncTasks run on a paused executor that settle() drains.
+ * WxShadow records what reaches the WeChat SDK in every test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {WxShadow.class, WxShadow.Impl.class})
 public abstract class JobBase {
     protected BackendServer backend;
     private PausedExecutorService executor;

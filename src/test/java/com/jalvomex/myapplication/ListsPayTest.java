@@ -12,7 +12,6 @@ import com.jalvomex.myapplication.activity.GoInetgrateActivity;
 import com.jalvomex.myapplication.activity.InsiderActivity;
 import com.jalvomex.myapplication.activity.IntegrateActivity;
 import com.jalvomex.myapplication.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -22,9 +21,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -35,9 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J72 buying points and J73 buying VIP, as member 539 (松北阿哲, 80 points, level 0). Alipay goes
  * through the PayTask stand-in, which answers unpaid; only PaidPayTask below makes it answer paid.
- * WeChat Pay goes to the WeChat SDK, whose sendReq WxApi records.
+ * WeChat Pay goes to the WeChat SDK, whose sendReq WxShadow records.
  */
-@Config(instrumentedPackages = "com.alipay.sdk", shadows = ListsPayTest.WxApi.class)
+@Config(instrumentedPackages = "com.alipay.sdk")
 public class ListsPayTest extends JobBase {
 
     /** Alipay answering that the order was paid. */
@@ -49,20 +46,6 @@ public class ListsPayTest extends JobBase {
             paid.put("resultStatus", "9000");
             paid.put("result", orderInfo);
             return paid;
-        }
-    }
-
-    /** The WeChat SDK's API class: records what the app sends (no WeChat here answers). */
-    @Implements(className = "com.tencent.mm.opensdk.openapi.BaseWXApiImplV10", isInAndroidSdk = false)
-    public static class WxApi {
-        static final List<BaseReq> sent = new ArrayList<>();
-
-        @Implementation
-        protected boolean sendReq(BaseReq req) {
-            synchronized (sent) {
-                sent.add(req);
-            }
-            return false;
         }
     }
 
@@ -114,8 +97,8 @@ public class ListsPayTest extends JobBase {
      */
     @Test
     public void buyPointsByWeChatCreditsOnlyWhenPaid() throws Exception {
-        synchronized (WxApi.sent) {
-            WxApi.sent.clear();
+        synchronized (WxShadow.sent) {
+            WxShadow.sent.clear();
         }
         GoInetgrateActivity buy = buyPoints();
         type(buy, R.id.integrat_ed, "150");
@@ -124,8 +107,8 @@ public class ListsPayTest extends JobBase {
         PayReq req = null;
         for (int i = 0; i < 200 && req == null; i++) {
             settle();
-            synchronized (WxApi.sent) {
-                if (!WxApi.sent.isEmpty()) req = (PayReq) WxApi.sent.get(0);
+            synchronized (WxShadow.sent) {
+                if (!WxShadow.sent.isEmpty()) req = (PayReq) WxShadow.sent.get(0);
             }
             Thread.sleep(10);
         }

@@ -26,15 +26,11 @@ import com.jalvomex.myapplication.activity.TaskBigImgActivity;
 import com.jalvomex.myapplication.bean.InfoBean;
 import com.jalvomex.myapplication.util.StringUtil;
 import com.jalvomex.myapplication.view.GiftDialogView;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,8 +43,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -67,21 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
  * A member's home page (J18–J26) and sharing from it to WeChat (J74), reached from the Home tab's
  * list or the Me tab after a login through LoginActivity. Member 539 (阿哲, 80 points) views 537 (雪儿).
  */
-@Config(shadows = MemberPageTest.ShadowWxApi.class)
 public class MemberPageTest extends JobBase {
     private static final String ME = "13700000003";
-
-    /** The WeChat SDK's API (WXAPIFactory gives its subclass WXApiImplV10): records what the app sends. */
-    @Implements(className = "com.tencent.mm.opensdk.openapi.BaseWXApiImplV10", isInAndroidSdk = false)
-    public static class ShadowWxApi {
-        static final List<BaseReq> sent = new ArrayList<>();
-
-        @Implementation
-        protected boolean sendReq(BaseReq req) {
-            sent.add(req);
-            return true;
-        }
-    }
 
     @Test
     public void memberPageShowsProfileAndRecordsVisit() throws Exception {
@@ -203,7 +184,7 @@ public class MemberPageTest extends JobBase {
 
     @Test
     public void shareToWeChatFriendAndMoments() throws Exception {
-        ShadowWxApi.sent.clear();
+        WxShadow.sent.clear();
         HomePageActivty home = pageOf(ME, "雪儿");
         menu(home, 0);
         Dialog share = ShadowDialog.getLatestDialog();
@@ -213,14 +194,14 @@ public class MemberPageTest extends JobBase {
         click(home, R.id.more);
         assertTrue(share.isShowing());
         share.findViewById(R.id.share_wechat_friend_circle).performClick();
-        assertEquals(2, ShadowWxApi.sent.size());
-        SendMessageToWX.Req friend = (SendMessageToWX.Req) ShadowWxApi.sent.get(0);
+        assertEquals(2, WxShadow.sent.size());
+        SendMessageToWX.Req friend = (SendMessageToWX.Req) WxShadow.sent.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, friend.scene);
         assertEquals("http://www.dating.example", ((WXWebpageObject) friend.message.mediaObject).webpageUrl);
         assertEquals("每周都有相亲会的实名认证婚恋交友APP", friend.message.title);
         assertTrue(friend.message.thumbData.length > 0);
         assertTrue(friend.transaction.startsWith("webpage"));
-        assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) ShadowWxApi.sent.get(1)).scene);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) WxShadow.sent.get(1)).scene);
     }
 
     /** The follow needs a star; a gift dearer than the points is refused and nothing is spent. */
