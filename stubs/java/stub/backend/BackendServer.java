@@ -51,9 +51,8 @@ public class BackendServer {
     private static final String API = "/index.php/Home/Api/";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String[] SHOW = ("user_nicname user_head user_sex user_birthday user_height user_education user_income"
-            + " user_marital_status user_house user_children user_work user_constellation user_zodiac user_signature user_city"
-            + " user_adress user_open user_level condition_age condition_height condition_education condition_income"
-            + " condition_city condition_head condition_marital_status").split(" ");
+            + " user_marital_status user_house user_children user_work user_constellation user_zodiac user_signature"
+            + " condition_age condition_height condition_education condition_income condition_head condition_marital_status").split(" ");
     private static final String[] BASIC = ("user_nicname user_birthday user_height user_education user_adress user_income"
             + " user_marital_status user_house user_children user_work user_constellation user_zodiac user_city").split(" ");
     private static final String[] COND = ("condition_age condition_height condition_education condition_income condition_city"
@@ -261,7 +260,7 @@ public class BackendServer {
                 String code = String.valueOf(1000 + rnd.nextInt(9000));
                 sms.put(phone, m("code", code, "type", type, "t", now));
                 System.out.println("[backend] 短信 " + phone + " 验证码 " + code);
-                return ok("验证码已发送", m("verification_md5", md5(code), "verification_time", String.valueOf(now)));
+                return ok("验证码已发送", m());
             }
             case "register": {
                 if (!phone.matches("1\\d{10}")) return fail("手机号格式不正确");
@@ -300,8 +299,8 @@ public class BackendServer {
                 me.put("user_confirm", "1");
                 return ok("认证成功", "1");
             case "user_info":
-                return ok(m("info", pick(me, "user_id", "user_head", "user_nicname", "user_sex", "user_constellation",
-                        "user_signature", "user_open", "user_level").with("user_aid", vid, "user_age", age(me),
+                return ok(m("info", pick(me, "user_head", "user_nicname", "user_sex", "user_constellation",
+                        "user_signature", "user_open").with("user_aid", vid, "user_age", age(me),
                         "f_count", "" + cnt(follows.values(), "to", vid), "a_count", "" + cnt(follows.values(), "from", vid),
                         "g_count", "" + cnt(given, "to", vid))));
             case "user_show":
@@ -313,7 +312,7 @@ public class BackendServer {
                 return ok("修改成功", "1");
             case "user_signature":
                 me.put("user_signature", p(q, "user_signature"));
-                return ok("签名修改成功", pick(me, "user_id", "user_signature"));
+                return ok("签名修改成功", m());
             case "user_open":
                 me.put("user_open", "1".equals(me.s("user_open")) ? "2" : "1");
                 return ok("1".equals(me.s("user_open")) ? "交友状态已开启" : "交友状态已关闭", me.s("user_open"));
@@ -323,7 +322,7 @@ public class BackendServer {
             }
             case "version": {
                 M v = seed.get("version").get(0);
-                return ok(pick(v, "app_state", "app_code", "app_url"));
+                return ok(pick(v, "app_code", "app_url"));
             }
             // 发现
             case "mypage": { // user_id 是主页的主人，uid 是看的人
@@ -376,7 +375,8 @@ public class BackendServer {
                         l.add(att(users.get(f.s("from")), f.s("star"), follows.containsKey(vid + ">" + f.s("from")) ? "1" : "0"));
                 return paged(l, q, "list");
             case "user_shielding":
-                for (String k : rev(shields)) if (k.startsWith(vid + ">")) l.add(att(users.get(k.substring(vid.length() + 1)), "", "0"));
+                for (String k : rev(shields))
+                    if (k.startsWith(vid + ">")) l.add(att(users.get(k.substring(vid.length() + 1)), follows.containsKey(k) ? follows.get(k).s("star") : "", "0"));
                 return paged(l, q, "list");
             case "history_list":
                 for (String k : rev(visits.keySet()))
@@ -426,7 +426,7 @@ public class BackendServer {
                 if (name.equals("history")) {
                     visits.remove(k);
                     visits.put(k, now);
-                    return ok(m("user_id", vid, "history_user_id", tid, "history_time", "" + now));
+                    return ok(m());
                 }
                 M g = find(seed.get("gifts"), "gift_id", p(q, "gift_id"));
                 if (g == null) return fail("礼物不存在");
@@ -482,28 +482,21 @@ public class BackendServer {
                         : score != rs.n("recharge_set_score"))) return fail("充值金额有误");
                 long total = score + rs.n("recharge_set_zeng");
                 gold(me, total);
-                log(vid, m("recharge_log_type", "1", "recharge_log_content", "积分充值", "recharge_log_zonge", "" + total,
-                        "recharge_log_chong", "" + score, "recharge_log_zeng", rs.s("recharge_set_zeng"), "recharge_log_time", "" + now,
-                        "recharge_log_endtime", me.s("user_gold")));
+                log(vid, m("recharge_log_content", "积分充值", "recharge_log_zonge", "" + total, "recharge_log_time", "" + now));
                 return ok("充值成功，获得" + total + "积分", me.s("user_gold"));
             }
             case "member_recharge": {
                 M mt = find(seed.get("member_types"), "member_type_id", p(q, "member_type_id"));
                 if (mt == null) return fail("会员类型有误");
                 boolean was = !"0".equals(me.s("user_level"));
-                if (!was) me.put("user_member_start", now);
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis((was ? Math.max(now, me.n("user_member_end")) : now) * 1000);
                 c.add(Calendar.MONTH, (int) mt.n("months"));
                 long end = c.getTimeInMillis() / 1000;
                 me.with("user_level", mt.s("member_type_id"), "user_member_end", end);
                 gold(me, mt.n("member_type_zeng"));
-                M log = m("recharge_log_type", "0", "recharge_log_content", mt.s("member_type_term"),
-                        "recharge_log_zonge", mt.s("member_type_zeng"), "recharge_log_chong", mt.s("member_type_price"),
-                        "recharge_log_zeng", mt.s("member_type_zeng"), "recharge_log_time", "" + now, "recharge_log_endtime", "" + end);
-                log(vid, log);
-                return ok("开通成功", pick(log, log.keySet().toArray(new String[0])).with("user_id", vid, "recharge_log_yue", me.s("user_gold"),
-                        "user_member_start", date(me.n("user_member_start"), "yyyy-MM-dd"), "user_member_end", date(end, "yyyy-MM-dd")));
+                log(vid, m("recharge_log_content", mt.s("member_type_term"), "recharge_log_zonge", mt.s("member_type_zeng"), "recharge_log_time", "" + now));
+                return ok("开通成功", m());
             }
             // 活动
             case "activity_index": {
@@ -520,9 +513,7 @@ public class BackendServer {
             }
             case "activity_details": {
                 M s = signupOf(vid, ev.s("activity_id"));
-                M d = act(ev, status(ev, vid)).with("activity_end_time", date(end(ev), "yyyy-MM-dd HH:mm"));
-                d.putAll(pick(ev, "activity_old_price", "activity_content", "activity_place1", "activity_place2",
-                        "activity_arrange1", "activity_arrange2", "activity_arrange3", "activity_arrange4"));
+                M d = act(ev, status(ev, vid)).with("activity_old_price", ev.s("activity_old_price"), "activity_content", ev.s("activity_content"));
                 return ok(m("rand", s == null ? "null" : s.s("rand"), "activity", d));
             }
             case "signup": {
@@ -547,7 +538,7 @@ public class BackendServer {
             case "activity_img": {
                 if (ev.get("imgs") != null)
                     for (Object i : (List<?>) ev.get("imgs"))
-                        l.add(m("activity_url", i, "activity_id", ev.s("activity_id"), "creat_time", date(start(ev), "yyyy-MM-dd")));
+                        l.add(m("activity_url", i));
                 return ok(l);
             }
             // 朋友圈
@@ -586,15 +577,14 @@ public class BackendServer {
                 if (name.equals("friends_circle_comments")) {
                     for (M c : comments)
                         if (c.s("pid").equals(pid))
-                            l.add(pick(users.get(c.s("user_id")), "user_id", "user_head", "user_nicname").with("friends_circle_comments_id",
-                                    c.s("id"), "create_time", date(c.n("t"), "yyyy-MM-dd HH:mm"), "friends_circle_comments_content", c.s("content")));
+                            l.add(pick(users.get(c.s("user_id")), "user_head", "user_nicname").with("create_time",
+                                    date(c.n("t"), "yyyy-MM-dd HH:mm"), "friends_circle_comments_content", c.s("content")));
                     return lower(paged(l, q, "list"));
                 }
                 if (name.equals("friends_good")) {
                     boolean add = likes.add(pid + ">" + vid);
                     if (!add) likes.remove(pid + ">" + vid);
-                    return ok(add ? "点赞成功" : "取消点赞", m("friends_circle_num", "" + count(likes, pid + ">"), "user_id", vid,
-                            "friends_circle_id", pid, "create_time", date(now, "yyyy-MM-dd")));
+                    return ok(add ? "点赞成功" : "取消点赞", m("friends_circle_num", "" + count(likes, pid + ">")));
                 }
                 if (p(q, "friends_circle_comments_content").trim().isEmpty()) return fail("请输入评论内容");
                 M c = m("id", id(), "pid", pid, "user_id", vid, "content", p(q, "friends_circle_comments_content"),
@@ -617,12 +607,12 @@ public class BackendServer {
                 if (name.equals("xiangce_add")) {
                     for (M x : photos) if (x.s("user_id").equals(vid)) l.add(x);
                     if (l.size() >= 9) return fail("相册最多9张照片");
-                    M x = m("xiangce_id", id(), "user_id", vid, "xiangce_img", save("xiangce", f), "xiangce_time", "" + now);
+                    M x = m("xiangce_id", id(), "user_id", vid, "xiangce_img", save("xiangce", f));
                     photos.add(x);
                     return ok("上传成功", x);
                 }
                 me.put(field, save(name.equals("cover") ? "cover" : "head", f));
-                return name.equals("cover") ? ok("封面上传成功", pick(me, "cover_img", "user_id"))
+                return name.equals("cover") ? ok("封面上传成功", pick(me, "cover_img"))
                         : ok("头像上传成功", m("img", pick(me, "user_head")));
             }
             case "xiangce_del": {
@@ -644,13 +634,12 @@ public class BackendServer {
             case "system":
                 for (M s : rev(system))
                     if (s.s("user_id").isEmpty() || s.s("user_id").equals(vid))
-                        l.add(pick(s, "system_id", "system_content", "creat_time").with("is_read", reads.add(vid + ">" + s.s("system_id")) ? "0" : "1"));
+                        l.add(pick(s, "system_content", "creat_time").with("is_read", reads.add(vid + ">" + s.s("system_id")) ? "0" : "1"));
                 return ok(m("list", l));
             case "user_feedback": {
                 if (p(q, "feedback_title").trim().isEmpty()) return fail("请输入反馈内容");
-                M f = m("feedback_id", id(), "user_id", vid, "feedback_title", p(q, "feedback_title"), "create_time", "" + now);
-                feedback.add(f);
-                return ok("反馈成功", m("feedback", f));
+                feedback.add(m("user_id", vid, "feedback_title", p(q, "feedback_title"), "t", now));
+                return ok("反馈成功", m("feedback", m()));
             }
             default:
                 return null;
@@ -749,11 +738,9 @@ public class BackendServer {
     }
 
     private void addUser(M u) {
-        for (String k : SHOW) if (!u.containsKey(k)) u.put(k, "");
         String[] def = {"user_sex", "2", "user_open", "1", "user_confirm", "0", "user_level", "0", "user_gold", "0", "user_city", "15"};
         for (int i = 0; i < def.length; i += 2) if (u.s(def[i]).isEmpty()) u.put(def[i], def[i + 1]);
-        for (String k : "cover_img user_token im_token user_member_start user_member_end".split(" ")) if (!u.containsKey(k)) u.put(k, "");
-        if (!"0".equals(u.s("user_level")) && u.s("user_member_end").isEmpty()) u.with("user_member_start", now(), "user_member_end", now() + 30 * 86400);
+        if (!"0".equals(u.s("user_level")) && u.s("user_member_end").isEmpty()) u.put("user_member_end", now() + 30 * 86400);
         users.put(u.s("user_id"), u);
     }
 
@@ -815,8 +802,8 @@ public class BackendServer {
     }
 
     private M info(M u, String viewer) {
-        return pick(u, "user_id", "user_nicname", "user_head", "user_sex", "user_city", "user_education", "user_height",
-                "user_income", "user_signature", "user_work", "user_level").with("user_age", age(u), "user_city_name",
+        return pick(u, "user_id", "user_nicname", "user_head", "user_city", "user_education", "user_signature", "user_work",
+                "user_level").with("user_age", age(u), "user_city_name",
                 city(u.s("user_city")), "user_attention", follows.containsKey(viewer + ">" + u.s("user_id")) ? "1" : "0",
                 "yunxin_id", "xxai" + u.s("user_id"));
     }
@@ -884,10 +871,8 @@ public class BackendServer {
     }
 
     private M act(M a, String status) {
-        int man = in(a, "1"), woman = in(a, "2");
-        return pick(a, "activity_id", "activity_title", "activity_img", "activity_info", "activity_price", "activity_man_num",
-                "activity_woman_num").with("activity_start_time", date(start(a), "yyyy-MM-dd HH:mm"),
-                "activity_num", "" + (a.n("activity_man_num") + a.n("activity_woman_num")), "activity_in_num", "" + (man + woman),
-                "activity_man_in_num", "" + man, "activity_woman_in_num", "" + woman, "activity_status", status);
+        return pick(a, "activity_id", "activity_title", "activity_img", "activity_info", "activity_price").with("activity_start_time",
+                date(start(a), "yyyy-MM-dd HH:mm"), "activity_num", "" + (a.n("activity_man_num") + a.n("activity_woman_num")),
+                "activity_in_num", "" + (in(a, "1") + in(a, "2")), "activity_status", status);
     }
 }

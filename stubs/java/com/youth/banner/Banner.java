@@ -23,7 +23,6 @@ public class Banner extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ImageLoader imageLoader;
     private OnBannerListener listener;
-    private int indicatorGravity = BannerConfig.CENTER;
     private int current;
 
     private final Runnable task = new Runnable() {
@@ -60,7 +59,6 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setIndicatorGravity(int type) {
-        indicatorGravity = type;
         return this;
     }
 

@@ -12,8 +12,4 @@ public class BaseBean implements Serializable {
     public int getResult() {
         return Result;
     }
-
-    public void setResult(int result) {
-        Result = result;
-    }
 }

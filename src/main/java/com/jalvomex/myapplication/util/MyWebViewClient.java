@@ -3,8 +3,6 @@ package com.jalvomex.myapplication.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.net.http.SslError;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -18,14 +16,6 @@ public class MyWebViewClient extends WebViewClient {
     public MyWebViewClient(Context context) {
         super();
         this.context = context;
-    }
-
-    /**
-     * 拦截https证书异常
-     */
-    @Override
-    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        handler.cancel();// 证书异常时取消加载
     }
 
     @Override

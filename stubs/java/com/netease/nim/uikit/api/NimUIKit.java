@@ -1,5 +1,5 @@
 // Stand-in for the NetEase IM UIKit (com.netease.nim.uikit), which no registry serves: a plain stand-in for the chat
-// screens, not rebuilt. It keeps the signed-in account and the filters it is given, and startP2PSession logs the
+// screens, not rebuilt. It keeps the signed-in account, and startP2PSession logs the
 // account it was asked to open a chat with and keeps it in lastP2PAccount.
 package com.netease.nim.uikit.api;
 
@@ -13,8 +13,6 @@ public class NimUIKit {
     private static final String TAG = "NimUIKit";
     public static String account;
     public static String lastP2PAccount;
-    public static MsgForwardFilter msgForwardFilter;
-    public static MsgRevokeFilter msgRevokeFilter;
 
     public static void setAccount(String account) {
         NimUIKit.account = account;
@@ -26,10 +24,8 @@ public class NimUIKit {
     }
 
     public static void setMsgForwardFilter(MsgForwardFilter msgForwardFilter) {
-        NimUIKit.msgForwardFilter = msgForwardFilter;
     }
 
     public static void setMsgRevokeFilter(MsgRevokeFilter msgRevokeFilter) {
-        NimUIKit.msgRevokeFilter = msgRevokeFilter;
     }
 }

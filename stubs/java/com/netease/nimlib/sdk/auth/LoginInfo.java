@@ -1,13 +1,11 @@
-// Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which no registry serves: an IM account and its token.
+// Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which no registry serves: an IM account (its token is not kept).
 package com.netease.nimlib.sdk.auth;
 
 public class LoginInfo {
     private final String account;
-    private final String token;
 
     public LoginInfo(String account, String token) {
         this.account = account;
-        this.token = token;
     }
 
     public String getAccount() {
