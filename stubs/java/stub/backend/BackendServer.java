@@ -597,7 +597,8 @@ public class BackendServer {
             // 相册、头像、封面
             case "xiangce":
                 for (M x : photos) if (x.s("user_id").equals(vid)) l.add(x);
-                return ok(l);
+                // 空相册：102，Data "null"（主页提示没有相册，我的相册只显示添加格）
+                return l.isEmpty() ? fail(102, "相册暂无照片") : ok(l);
             case "xiangce_add":
             case "user_head_img":
             case "cover": {

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -129,6 +131,9 @@ public class AccountJobsTest extends JobBase {
         LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.walk);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        settle();
+        View box = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(box.getWidth() + "px", box.getWidth() >= 260 * box.getResources().getDisplayMetrics().density);
         dialog.findViewById(R.id.man).performClick();
         settle();
         assertFalse(dialog.isShowing());

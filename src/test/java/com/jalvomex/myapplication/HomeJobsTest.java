@@ -166,6 +166,12 @@ public class HomeJobsTest extends JobBase {
         settle();
         assertEquals("没有更多数据了", lastToast());
         assertEquals(first, rows(main));
+        // entering the tab again loads the first batch again
+        click(main, R.id.commed_radio);
+        settle();
+        click(main, R.id.near_radio);
+        settle();
+        assertEquals(first, rows(main));
     }
 
     @Test
@@ -246,10 +252,12 @@ public class HomeJobsTest extends JobBase {
             pick = shadowOf(search).getNextStartedActivityForResult().intent;
         } while (!pick.getComponent().getClassName().equals(CityPickerActivity.class.getName()));
         CityPickerActivity picker = open(CityPickerActivity.class, pick);
+        shadowOf(picker).setCallingActivity(search.getComponentName());
         settle();
         pickCity(picker, "北京");
         shadowOf(search).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("北京", text(search, R.id.city_tv));
+        assertEquals("哈尔滨", StringUtil.getCurrentCity(search).getName()); // a pick for a result keeps the current city
         settle();
         click(search, R.id.com_btn);
         SearchResultActivity result = next(search, SearchResultActivity.class);

@@ -50,6 +50,7 @@ public class ListsJobsTest extends JobBase {
         FansActivity fans = fromMe(R.id.fs_linear, FansActivity.class);
         ListView list = list(fans, R.id.commend_list);
         assertEquals("丁香", text(row(list, 0), R.id.name_tv));
+        assertTrue(text(row(list, 0), R.id.info_tv).startsWith("161 ~ 170cm|大专|"));
         assertEquals("关    注", text(row(list, 0), R.id.xxgz_tv));
         row(list, 0).findViewById(R.id.xxgz_tv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -79,6 +80,10 @@ public class ListsJobsTest extends JobBase {
         assertEquals("雪儿", text(row(list, 0), R.id.name_tv));
         assertEquals("目前已关注1名好友", text(att.findViewById(R.id.result_num)));
         assertFalse(api("user_attention", "user_id", "539", "pagenumber", "0", "pagesize", "10").contains("\"538\""));
+        row(list, 0).findViewById(R.id.xxgz_tv).performClick(); // the last one: no row is left
+        settle();
+        assertEquals("目前已关注0名好友", text(att.findViewById(R.id.result_num)));
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     /** J65: received gifts, their count and senders; 回礼 opens the sender's home page. */
@@ -117,6 +122,9 @@ public class ListsJobsTest extends JobBase {
         assertEquals("雪儿", text(row(list, 0), R.id.name_tv));
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertTrue(api("user_shielding", "user_id", "539", "pagenumber", "0", "pagesize", "10").contains("537"));
+        row(list, 0).findViewById(R.id.xxpb_tv).performClick(); // the last one: no row is left
+        settle();
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     /** J67: the members I visited; a row opens that member's home page. */

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -79,11 +80,15 @@ public class MemberPageTest extends JobBase {
 
     @Test
     public void albumOpensInCoverFlowAndFullScreen() throws Exception {
+        HomePageActivty home = pageOf(ME, "雪儿");
+        click(home, R.id.top_image);
+        settle();
+        assertEquals("没有相册", lastToast());
+        assertEquals(View.GONE, home.findViewById(R.id.pager_container).getVisibility());
         new OkHttpClient().newCall(new Request.Builder().url(StringUtil.POST_URL + "index.php/Home/Api/xiangce_add")
                 .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("user_id", "537")
                         .addFormDataPart("xiangce_img", "a.png", RequestBody.create(MediaType.parse("image/png"),
                                 Files.readAllBytes(picture().toPath()))).build()).build()).execute().close();
-        HomePageActivty home = pageOf(ME, "雪儿");
         click(home, R.id.top_image);
         settle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.pager_container).getVisibility());
@@ -110,6 +115,8 @@ public class MemberPageTest extends JobBase {
         assertEquals("关注成功", lastToast());
         assertTrue(api("user_attention", "user_id=539").contains("\"user_id\":\"537\",\"user_nicname\":\"雪儿\""));
         assertTrue(api("user_attention", "user_id=539").contains("\"attention_star\":\"3\""));
+        click(home, R.id.gz_img); // followed: the button does nothing
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -191,9 +198,8 @@ public class MemberPageTest extends JobBase {
         assertTrue(share.isShowing());
         share.findViewById(R.id.share_wechat_friend).performClick();
         assertFalse(share.isShowing());
-        click(home, R.id.more);
-        assertTrue(share.isShowing());
-        share.findViewById(R.id.share_wechat_friend_circle).performClick();
+        menu(home, 0); // 更多 still opens the menu after a share
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat_friend_circle).performClick();
         assertEquals(2, WxShadow.sent.size());
         SendMessageToWX.Req friend = (SendMessageToWX.Req) WxShadow.sent.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, friend.scene);
@@ -295,8 +301,9 @@ public class MemberPageTest extends JobBase {
 
     private void menu(HomePageActivty home, int item) {
         click(home, R.id.more);
-        ViewGroup rows = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        rows.getChildAt(item).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        ((ViewGroup) menu.getContentView()).getChildAt(item).performClick();
         settle();
     }
 

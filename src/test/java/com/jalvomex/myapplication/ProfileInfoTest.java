@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,7 +159,10 @@ public class ProfileInfoTest extends JobBase {
         settle();
         assertEquals("签名修改成功", lastToast());
         assertTrue(sign.isFinishing());
-        assertEquals("个性签名:爱滑雪", text(info(main), R.id.qm_tv));
+        PersonInfoActivity again = info(main);
+        assertEquals("个性签名:爱滑雪", text(again, R.id.qm_tv));
+        click(again, R.id.sign_tv);
+        assertEquals("爱滑雪", text(next(again, SignActivity.class), R.id.sign_ed));
     }
 
     @Test
@@ -286,7 +290,9 @@ public class ProfileInfoTest extends JobBase {
         settle();
         assertEquals("保存成功", lastToast());
 
-        list = addresses(info);
+        getInstrumentation().callActivityOnPause(list); // back on the list, it shows the saved address
+        getInstrumentation().callActivityOnResume(list);
+        settle();
         View row = row(list);
         assertEquals("李雪", text(row, R.id.name_tv));
         assertEquals("13700000001", text(row, R.id.phone_tv));

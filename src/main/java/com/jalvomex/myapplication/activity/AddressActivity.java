@@ -64,7 +64,12 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
 		initView();
 		initListener();
-		
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Loaded on every return, so an address saved in UpdateAddressActivity shows.
 		getAddress();
 	}
 

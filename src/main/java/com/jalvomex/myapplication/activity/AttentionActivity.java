@@ -189,12 +189,12 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
 						// Unchecked cast. If data is not a list, the resulting exception shows the
 						// server message instead.
 						List<AttentionBean> data = (List<AttentionBean>) result.getData();
+						// The first page replaces the list, so a reload does not duplicate
+						// entries, and an empty one shows no rows.
+						infoBeans.clear();
+						infoBeans.addAll(data);
+						commed_adapter.setData(infoBeans);
 						if (data.size() > 0) {
-							// The first page replaces the list, so a reload does not duplicate
-							// entries.
-							infoBeans.clear();
-							infoBeans.addAll(data);
-							commed_adapter.setData(infoBeans);
 							// The counter colour follows the theme: blue for sex "1", pink for
 							// anything else. The number shown is the size of this page.
 							if ("1".equals(mLogin.getUser_sex())) {

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * 城市列表。先显示保存的列表，再从服务器取全部城市。
- * 选中的城市成为当前城市，并以返回码 1006 带回（"city" 为 City，"name" 为城市名）。
+ * 不为结果打开时，选中的城市成为当前城市；都以返回码 1006 带回（"city" 为 City，"name" 为城市名）。
  */
 public class CityPickerActivity extends BaseActivity implements View.OnClickListener {
 
@@ -63,7 +63,10 @@ public class CityPickerActivity extends BaseActivity implements View.OnClickList
         adapter.setOnCityClickListener(new CityListAdapter.OnCityClickListener() {
             @Override
             public void onCityClick(City city) {
-                StringUtil.setCurrentCity(city, CityPickerActivity.this);
+                // 为结果打开时（搜索条件、家乡、对方城市）由调用者处理，不改当前城市
+                if (getCallingActivity() == null) {
+                    StringUtil.setCurrentCity(city, CityPickerActivity.this);
+                }
                 Intent intent = new Intent();
                 intent.putExtra("city", city);
                 intent.putExtra("name", city.getName());

@@ -264,9 +264,10 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
             bottom.setVisibility(View.VISIBLE);
             gz_img.setVisibility(View.VISIBLE);
             // user_gz "1" means the profile is already followed, so the followed style is shown
-            // and this pass attaches no click listener.
+            // and the button is left with no click listener.
             if ("1".equals(homeBean.getBasic().getUser_gz())) {
                 gz_img.setBackgroundResource(R.drawable.dynamic_btn_foucs_s);
+                gz_img.setOnClickListener(null);
             } else {
                 // In the unfollowed style, a viewer whose sex is "1" gets the _l variant.
                 if ("1".equals(mLogin.getUser_sex())) {
@@ -852,15 +853,6 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         api.registerApp("YOUR_WECHAT_APP_ID");
         api.handleIntent(getIntent(), this);
-
-        // From here on, tapping "more" opens the share dialog directly instead of the pop-up menu,
-        // because this replaces the listener set in initView.
-        more.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.show();
-            }
-        });
 
         LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_content_share_app, null);
         ImageView iv_share_friend = (ImageView) layout.findViewById(R.id.share_wechat_friend);

@@ -75,6 +75,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
 	private Dialog mDialog;
 	private File tempFile;
+	// The signature last loaded from the server, handed to SignActivity.
+	private String user_signature;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -202,6 +204,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		// equals() is called on the signature, so a null signature throws. getUserinfo catches
 		// that and toasts the server message, leaving the remaining fields unset.
 		qm_tv.setText(bean.getUser_signature().equals("") ? "个性签名:" : "个性签名:" + bean.getUser_signature());
+		user_signature = bean.getUser_signature();
 		address_tv.setText(bean.getUser_name_city());
 		conditionadress_tv.setText(bean.getCondition_name_city());
 		zy_tv.setText(bean.getUser_work());
@@ -667,9 +670,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 			}
 			case R.id.sign_tv: {
 				Intent intent = new Intent();
-				// The signature comes from the stored login, not from the value loaded by
-				// getUserinfo, and no result is awaited.
-				intent.putExtra("sign",mLogin.getUser_signature());
+				// The signature is the one getUserinfo loaded, and no result is awaited.
+				intent.putExtra("sign",user_signature);
 				intent.setClass(PersonInfoActivity.this, SignActivity.class);
 				startActivity(intent);
 				break;

@@ -139,13 +139,10 @@ public class ShieldActivity extends BaseActivity  implements View.OnClickListene
                 if (!"null".equals(result.getData())){
                     try {
                         List<AttentionBean> list = (List<AttentionBean>) result.getData();
-                        // An empty page keeps the entries already shown. A non-empty page replaces
-                        // them all.
-                        if (list.size() > 0) {
-                            infoBeans.clear();
-                            infoBeans.addAll(list);
-                            commed_adapter.setData(infoBeans);
-                        }
+                        // The first page replaces the entries shown, an empty one too.
+                        infoBeans.clear();
+                        infoBeans.addAll(list);
+                        commed_adapter.setData(infoBeans);
                     }catch (Exception e){
                         Toast.makeText(ShieldActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                         return;

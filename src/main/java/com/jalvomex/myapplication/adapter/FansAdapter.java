@@ -146,8 +146,8 @@ public class FansAdapter extends BaseAdapter {
         } else {
             user_height = "未设置";
         }
-        // Joined as height, then "cm|", then education, "|" and income.
-        holder.info_tv.setText(user_height + "cm|" + user_education + "|" + income);
+        // Joined as height, education and income with "|"; the height labels carry their unit.
+        holder.info_tv.setText(user_height + "|" + user_education + "|" + income);
         // Followed rows set no click listener here.
         if (bean.getIs_attention() == 1) {
             holder.xxgz_tv.setBackgroundResource(R.drawable.wgz_shape);

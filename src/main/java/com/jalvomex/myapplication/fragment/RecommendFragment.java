@@ -212,6 +212,8 @@ public class RecommendFragment extends Fragment implements OnBannerListener, Vie
                             return;
                         }
                         currentPage = 0;
+                        // Entering the tab loads the first batch again, so no id is left out.
+                        nearStr = "";
                         checkId = R.id.near_radio;
                         getNearby();
                         break;
@@ -382,8 +384,7 @@ public class RecommendFragment extends Fragment implements OnBannerListener, Vie
                         infoBeans.addAll(beans);
                         for (int i = 0; i < infoBeans.size(); i++) {
                             // nearStr keeps every nearby user id loaded so far, each followed by a
-                            // full-width comma; ids 7 and 9 give "7，9，". It is never cleared here,
-                            // so coming back to the nearby tab sends every id gathered before.
+                            // full-width comma; ids 7 and 9 give "7，9，". The tab listener clears it.
                             nearStr = nearStr + infoBeans.get(i).getUser_id() + "，";
                         }
                         commed_adapter.setData(infoBeans);
