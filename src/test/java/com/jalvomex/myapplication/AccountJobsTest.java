@@ -6,9 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -25,6 +28,7 @@ import com.jalvomex.myapplication.activity.ZMWebActivity;
 import com.jalvomex.myapplication.bean.User;
 import com.jalvomex.myapplication.request.LoginRequest;
 import com.jalvomex.myapplication.service.UserService;
+import com.jalvomex.myapplication.util.StringUtil;
 import com.netease.nim.uikit.api.NimUIKit;
 
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -57,13 +62,19 @@ public class AccountJobsTest extends JobBase {
 
     /** The launcher, with every permission it asks for granted as StartTest does. */
     private WelcomeActivity launch() {
+        WelcomeActivity welcome = start();
+        settle();
+        return welcome;
+    }
+
+    /** The launcher once the permissions are granted, before its server calls run. */
+    private WelcomeActivity start() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(welcome).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         int[] granted = new int[asked.requestedPermissions.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         welcome.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-        settle();
         return welcome;
     }
 
@@ -142,7 +153,7 @@ public class AccountJobsTest extends JobBase {
     }
 
     @Test
-    public void j4RegisterOpensVerification() {
+    public void j4RegisterOpensVerification() throws Exception {
         LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.regist);
         RegistActivity regist = next(login, RegistActivity.class);
@@ -162,6 +173,9 @@ public class AccountJobsTest extends JobBase {
         assertEquals("543", id);
         assertEquals(0, backend.points(id));
         assertTrue(regist.isFinishing());
+        Field countdown = RegistActivity.class.getDeclaredField("num");
+        countdown.setAccessible(true);
+        assertEquals("the code countdown ends with the screen", 0, countdown.getInt(regist));
     }
 
     @Test
@@ -174,6 +188,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals("使用协议", ((TextView) web.findViewById(R.id.name)).getText().toString());
         assertEquals("http://app.example/index.php/Home/Api/xieyi.html",
                 shadowOf((WebView) web.findViewById(R.id.zt)).getLastLoadedUrl());
+        assertEquals("loaded once", 0, shadowOf((WebView) web.findViewById(R.id.zt)).getReloadInvocations());
     }
 
     @Test
@@ -181,6 +196,9 @@ public class AccountJobsTest extends JobBase {
         LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.forget_tv);
         FogetActivity forget = next(login, FogetActivity.class);
+        click(forget, R.id.cbDisplayPassword);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) forget.findViewById(R.id.code)).getInputType());
         type(forget, R.id.num_code, PHONE);
         type(forget, R.id.scan_code, smsFor(forget, PHONE));
         type(forget, R.id.code, "654321");
@@ -214,6 +232,14 @@ public class AccountJobsTest extends JobBase {
         WebView page = zm.findViewById(R.id.zt);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(
                 "https://service.example/zmxy/initXin.php?userid=" + id + "&name="));
+        assertEquals("loaded once", 0, shadowOf(page).getReloadInvocations());
+        // a failed load shows the error screen, the next load takes it away
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        ViewGroup frame = (ViewGroup) page.getParent();
+        client.onReceivedError(page, WebViewClient.ERROR_CONNECT, "offline", "https://service.example/zmxy/");
+        assertEquals(2, frame.getChildCount());
+        client.onPageStarted(page, "https://service.example/zmxy/", null);
+        assertEquals(1, frame.getChildCount());
         // 认证网页完成时打开的应用地址
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "xinxinai://zhima_ok"));
         settle();
@@ -306,6 +332,39 @@ public class AccountJobsTest extends JobBase {
         settle();
         assertEquals("请填写正确的姓名和身份证号", lastToast());
         assertFalse(zm.isFinishing());
+    }
+
+    /** The chat account request gets no answer: the login screen stays, the launcher opens it. */
+    @Test
+    public void noChatAccountAnswer() {
+        String base = StringUtil.POST_URL;
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.num_code, PHONE);
+        type(login, R.id.code, "123456");
+        click(login, R.id.login);
+        step();
+        StringUtil.POST_URL = base + "gone/";
+        settle();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+
+        StringUtil.POST_URL = base;
+        WelcomeActivity welcome = start();
+        step(); // the version check
+        step(); // the stored login
+        StringUtil.POST_URL = base + "gone/";
+        settle();
+        next(welcome, LoginActivity.class);
+        assertTrue(welcome.isFinishing());
+    }
+
+    /** A permission request that is interrupted grants nothing: the launcher says so and goes on. */
+    @Test
+    public void interruptedPermissionRequestCountsAsRefused() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        int code = shadowOf(welcome).getLastRequestedPermission().requestCode;
+        welcome.onRequestPermissionsResult(code, new String[0], new int[0]);
+        assertEquals("请到设置中打开权限！", lastToast());
     }
 
     @Test

@@ -8,13 +8,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the start and account jobs rest on: PostManager's "error" and UpdateManager's version comparison. */
+/** The rules the jobs rest on: PostManager's "error", StringUtil's number format and UpdateManager's version comparison. */
 public class AccountRulesTest extends JobBase {
 
     @Test
@@ -27,6 +28,18 @@ public class AccountRulesTest extends JobBase {
         assertEquals("error", PostManager.sendPost(api + "no_such_api", params));
         backend.stop();
         assertEquals("error", PostManager.sendPost(api + "login", params));
+    }
+
+    /** Two decimals, read back the same whatever the device's locale writes. */
+    @Test
+    public void doubleFormatP2InAnyLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(3.14, StringUtil.doubleFormatP2(3.14159), 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -103,6 +103,9 @@ public class CircleJobsTest extends JobBase {
         settle();
         assertEquals("点赞成功", lastToast());
         assertEquals("1", text(row(list, 1), R.id.zan_check));
+        // the row drawn anew keeps the like
+        int pos = list.getHeaderViewsCount() + 1;
+        assertEquals("1", text(list.getAdapter().getView(pos, null, list), R.id.zan_check));
         row(list, 1).findViewById(R.id.zan_check).performClick();
         settle();
         assertEquals("取消点赞", lastToast());
@@ -232,6 +235,48 @@ public class CircleJobsTest extends JobBase {
         JSONObject post = myPosts().getJSONObject(0);
         assertEquals("", post.getString("friends_circle_content"));
         assertEquals(1, post.getJSONArray("friends_circle_img").length());
+    }
+
+    /**
+     * A picture that can't be read, then a refused post, then an upload answered by a web page: each
+     * stops the send, and sending again posts.
+     */
+    @Test
+    public void failedSendsThenSendAgain() throws Exception {
+        FriendCircleActivity circle = ownCircle();
+        click(circle, R.id.send_friend);
+        SendCircleActivity send = next(circle, SendCircleActivity.class);
+        settle();
+        int posts = myPosts().length();
+        File gone = picture("gone.png", true);
+        pick(send, gone);
+        assertTrue(gone.delete());
+        sendAndWait(send);
+        assertEquals("上传失败", lastToast());
+        grid(send).getChildAt(0).findViewById(R.id.del).performClick();
+
+        pick(send, picture("a.png", true));
+        String base = StringUtil.POST_URL;
+        ShadowToast.reset();
+        click(send, R.id.send_friend);
+        waitForUploads();
+        StringUtil.POST_URL = base + "index.php/Home/Api/login?to="; // the picture is up, the post is refused
+        settle();
+        assertEquals("账号或密码错误", lastToast());
+        assertFalse(send.isFinishing());
+        StringUtil.POST_URL = base + "index.php/Home/Api/huodong?page="; // a web page answers the upload
+        ShadowToast.reset();
+        click(send, R.id.send_friend);
+        waitForUploads();
+        StringUtil.POST_URL = base;
+        settle();
+        assertFalse(send.isFinishing());
+        assertEquals(posts, myPosts().length());
+
+        sendAndWait(send);
+        assertEquals("发布成功", lastToast());
+        assertEquals(posts + 1, myPosts().length());
+        assertEquals(1, myPosts().getJSONObject(0).getJSONArray("friends_circle_img").length());
     }
 
     /** Comments page on pull-up until 没有更多数据了, the wait dialog closes; an empty comment is refused. */
@@ -364,6 +409,14 @@ public class CircleJobsTest extends JobBase {
             settle();
         }
         settle();
+    }
+
+    /** Waits until the upload thread has handed its outcome to the screen: a toast, or the post queued. */
+    private void waitForUploads() throws InterruptedException {
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == 0 && !queued(); i++) {
+            Thread.sleep(25);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 
     private JSONObject api(String name, String... kv) throws Exception {

@@ -214,6 +214,16 @@ public class EventJobsTest extends JobBase {
         assertEquals(RegistActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
         assertEquals(100, backend.points("536"));
+        // a sign-up that gets no answer shows the refusal, not the success
+        main = events("13700000001");
+        list = (ListView) tab(main).findViewById(R.id.active_list);
+        list.performItemClick(row(list, 0), 0, 0);
+        page = next(main, ActiveInfoActivty.class);
+        settle();
+        StringUtil.POST_URL += "gone/";
+        click(page, R.id.sub_layout);
+        settle();
+        assertTrue(shownDialog().findViewById(R.id.fail_tv) != null);
     }
 
     @Test

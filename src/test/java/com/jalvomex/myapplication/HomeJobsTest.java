@@ -1,6 +1,7 @@
 package com.jalvomex.myapplication;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -11,6 +12,7 @@ import com.jalvomex.myapplication.activity.SearchActivity;
 import com.jalvomex.myapplication.activity.SearchResultActivity;
 import com.jalvomex.myapplication.fragment.AccurateFragment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -32,6 +34,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -40,6 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,12 +148,15 @@ public class HomeJobsTest extends JobBase {
 
     @Test
     public void followedMembersList() {
-        MainActivity main = home("13700000003");
-        UserService.getOr_attention(main, "539", "538", "1");
-        UserService.getOr_attention(main, "539", "540", "1");
+        login("13700000003", "123456");
+        UserService.getOr_attention(RuntimeEnvironment.getApplication(), "539", "538", "1");
+        UserService.getOr_attention(RuntimeEnvironment.getApplication(), "539", "540", "1");
+        // the tab is picked before the banner's answer, which then loads no recommend list over it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         click(main, R.id.gz_radio);
         settle();
         assertEquals(Arrays.asList("京城小雨", "丁香"), rows(main));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("a wait dialog stays", d.isShowing());
         assertEquals("关注", ((TextView) row(main, 0).findViewById(R.id.checkbox)).getText().toString());
     }
 
@@ -280,7 +287,7 @@ public class HomeJobsTest extends JobBase {
         settle();
         View acc = accurate(search);
         ((EditText) acc.findViewById(R.id.search_tv)).setText("小");
-        acc.findViewById(R.id.com_btn).performClick();
+        acc.findViewById(R.id.search_btn).performClick(); // the search icon searches as 搜索 does
         SearchResultActivity result = next(search, SearchResultActivity.class);
         settle();
         assertEquals("为你检查出共3条信息", text(result, R.id.result_num));

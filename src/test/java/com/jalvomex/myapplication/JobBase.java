@@ -65,6 +65,17 @@ public abstract class JobBase {
         }
     }
 
+    /** Runs the background calls waiting now and what they hand to the main thread, once. */
+    protected void step() {
+        executor.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a background call waits to run. */
+    protected boolean queued() {
+        return executor.hasQueuedTasks();
+    }
+
     /** Lets the main looper's clock move on, as for postDelayed work, then settles. */
     protected void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

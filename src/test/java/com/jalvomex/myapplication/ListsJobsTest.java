@@ -3,6 +3,7 @@ package com.jalvomex.myapplication;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvomex.myapplication.activity.AttentionActivity;
 import com.jalvomex.myapplication.activity.BrowseHistoryActivity;
@@ -23,12 +25,16 @@ import com.jalvomex.myapplication.activity.MyWebActivity;
 import com.jalvomex.myapplication.activity.RegistActivity;
 import com.jalvomex.myapplication.activity.ShieldActivity;
 import com.jalvomex.myapplication.activity.SystemActivity;
+import com.jalvomex.myapplication.fragment.MessageFragment;
 import com.jalvomex.myapplication.util.StringUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,11 +43,14 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J63–J71: the Me tab's lists, the system messages, feedback, the safety centre and the points page. */
 public class ListsJobsTest extends JobBase {
+    /** Sends every call to the version check, whose answer carries an object where a list is awaited. */
+    private static final String NOT_A_LIST = "index.php/Home/Api/version?to=";
 
     /** J63: a fan is listed; following back with a star turns the row to 已关注. */
     @Test
@@ -52,7 +61,8 @@ public class ListsJobsTest extends JobBase {
         assertEquals("丁香", text(row(list, 0), R.id.name_tv));
         assertTrue(text(row(list, 0), R.id.info_tv).startsWith("161 ~ 170cm|大专|"));
         assertEquals("关    注", text(row(list, 0), R.id.xxgz_tv));
-        row(list, 0).findViewById(R.id.xxgz_tv).performClick();
+        View shown = row(list, 0);
+        shown.findViewById(R.id.xxgz_tv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("感谢关注丁香", text(dialog.findViewById(R.id.name)));
         RatingBar bar = (RatingBar) dialog.findViewById(R.id.ratingBar);
@@ -62,6 +72,13 @@ public class ListsJobsTest extends JobBase {
         assertEquals("关注成功", lastToast());
         assertEquals("已关注", text(row(list, 0), R.id.xxgz_tv));
         assertTrue(api("user_attention", "user_id", "539", "pagenumber", "0", "pagesize", "10").contains("538"));
+        // the row view shown before, drawn again for the followed fan, no longer opens the dialog
+        View again = list.getAdapter().getView(list.getHeaderViewsCount(), shown, list);
+        again.findViewById(R.id.xxgz_tv).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // a further page whose data is no list still ends the pull-up
+        StringUtil.POST_URL += NOT_A_LIST;
+        assertTrue(pullUpEnds(fans, R.id.commend_list));
     }
 
     /** J64: the members I follow with their count; unfollowing one reloads the list without it. */
@@ -138,12 +155,17 @@ public class ListsJobsTest extends JobBase {
         Intent home = shadowOf(history).getNextStartedActivity();
         assertEquals(HomePageActivty.class.getName(), home.getComponent().getClassName());
         assertEquals("537", home.getStringExtra("uid"));
+        StringUtil.POST_URL += NOT_A_LIST;
+        assertTrue("a pull-up whose data is no list ends", pullUpEnds(history, R.id.brower_list));
     }
 
     /** J68: the messages tab's 系统消息 lists the notices, unread the first time. */
     @Test
     public void systemMessages() throws Exception {
-        Activity main = main("13700000003");
+        login("13700000003", "123456");
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        Activity main = shown.get();
+        settle();
         click(main, R.id.rb_message);
         settle();
         click(main, R.id.system_tv);
@@ -153,6 +175,12 @@ public class ListsJobsTest extends JobBase {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("欢迎来到这里，完善资料能让更多人认识你。", text(row(list, 1), R.id.jf_tv));
         assertEquals("未读", text(row(list, 1), R.id.num_tv));
+        // the tab's views are let go with the screen
+        Fragment tab = shown.get().getSupportFragmentManager().findFragmentByTag(MessageFragment.class.getName());
+        shown.pause().stop().destroy();
+        Field bound = MessageFragment.class.getDeclaredField("systemTv");
+        bound.setAccessible(true);
+        assertNull(bound.get(tab));
     }
 
     /** J69: feedback is sent, the server's answer shown and the screen closed; empty feedback is refused. */
@@ -223,6 +251,18 @@ public class ListsJobsTest extends JobBase {
         T shown = next(main, type);
         settle();
         return shown;
+    }
+
+    /** Pulls the list up at its end as the user does and tells whether the list stopped refreshing. */
+    @SuppressWarnings("unchecked")
+    private boolean pullUpEnds(Activity a, int id) throws Exception {
+        PullToRefreshListView p = (PullToRefreshListView) a.findViewById(id);
+        p.setRefreshing(false);
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(p)).onPullUpToRefresh(p);
+        settle();
+        return !p.isRefreshing();
     }
 
     private static ListView list(Activity a, int id) {

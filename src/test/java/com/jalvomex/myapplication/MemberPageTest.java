@@ -135,6 +135,8 @@ public class MemberPageTest extends JobBase {
         assertEquals(70, backend.points("539"));
         assertFalse(gifts.isShowing());
         assertEquals("已收到1份礼物", text(home, R.id.gif_count));
+        assertEquals("the reload shows the latest moment once", 1,
+                ((ViewGroup) home.findViewById(R.id.frind_layout)).getChildCount());
     }
 
     @Test

@@ -112,6 +112,10 @@ public class ProfileAlbumTest extends JobBase {
         try (InputStream in = new URL(StringUtil.POST_URL_IMAGE + stored.getUser_head()).openStream()) {
             assertArrayEquals(Files.readAllBytes(f.toPath()), readAll(in));
         }
+        // a web page answers instead of the server: the upload failed
+        StringUtil.POST_URL += "index.php/Home/Api/huodong?page=";
+        click(info, R.id.head_linear);
+        pick(info, picture(0x0000ff), "上传失败");
     }
 
     private static byte[] readAll(InputStream in) throws Exception {
@@ -142,6 +146,10 @@ public class ProfileAlbumTest extends JobBase {
         TaskBigImgActivity big = next(p, TaskBigImgActivity.class);
         settle();
         assertEquals(1, ((ViewPager) big.findViewById(R.id.view_pager)).getAdapter().getCount());
+        // a web page answers instead of the server: no photo is added
+        StringUtil.POST_URL += "index.php/Home/Api/huodong?page=";
+        addPhoto(p, "上传失败");
+        assertEquals(2, grid(p).getAdapter().getItemCount());
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.jalvomex.myapplication.activity.UpdateAddressActivity;
 import com.jalvomex.myapplication.fragment.OurFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -117,12 +119,17 @@ public class ProfileInfoTest extends JobBase {
         assertEquals("关闭", text(meTab(main), R.id.checkbox));
         settle();
         assertEquals("交友状态已关闭", lastToast());
-        MainActivity again = open(MainActivity.class, null);
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class, null).setup();
+        MainActivity again = shown.get();
         settle();
         click(again, R.id.rb_our);
         settle();
         assertEquals("关闭", text(meTab(again), R.id.checkbox));
         assertTrue(!((CheckBox) meTab(again).findViewById(R.id.checkbox)).isChecked());
+        // the screen is left before the answer comes
+        meTab(again).findViewById(R.id.checkbox).performClick();
+        shown.pause().stop().destroy();
+        settle();
     }
 
     @Test

@@ -408,10 +408,11 @@ public class ActiveInfoActivty extends BaseActivity implements View.OnClickListe
 			public void onPost(BaseResultBean result) {
 				DialogThridUtils.closeDialog(mDialog);
 				try {
-					// The literal string "null" in data marks a failed sign-up. Result code 107
-					// then opens GoInetgrateActivity, and any other code shows the failure dialog
-					// with the server message.
-					if(!"null".equals(result.getData())) {
+					// The literal string "null" in data, or no data at all when the request got no
+					// answer, marks a failed sign-up. Result code 107 then opens
+					// GoInetgrateActivity, and any other code shows the failure dialog with the
+					// server message.
+					if(result.getData() != null && !"null".equals(result.getData())) {
 						Button good=(Button)success_layout.findViewById(R.id.goback);
 						good.setOnClickListener(new View.OnClickListener() {
 							@Override

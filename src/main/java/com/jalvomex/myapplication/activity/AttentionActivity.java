@@ -218,6 +218,9 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
 						Toast.makeText(AttentionActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				} else {
+					// No first page: the rows shown before go too.
+					infoBeans.clear();
+					commed_adapter.setData(infoBeans);
 					Toast.makeText(AttentionActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -254,15 +257,13 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
 						if (data.size() > 0) {
 							infoBeans.addAll(data);
 							commed_adapter.setData(infoBeans);
-							
-							sum_gz.setText(Html.fromHtml("目前已关注" + "<font color='#ff3266'>" + data.size()
-									+ "</font>" + "名好友"));
-						}else{
-							sum_gz.setText(Html.fromHtml("目前已关注" + "<font color='#ff3266'>" + 0
-									+ "</font>" + "名好友"));
 						}
+						// The count is every follow listed so far, in the theme colour.
+						sum_gz.setText(Html.fromHtml("目前已关注" + "<font color='" + ("1".equals(mLogin.getUser_sex())
+								? "#6c85f7" : "#ff3266") + "'>" + infoBeans.size() + "</font>" + "名好友"));
 					} catch (Exception e) {
 						Toast.makeText(AttentionActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+						mPullRefreshListView.onRefreshComplete();
 						return;
 					}
 				} else {

@@ -196,6 +196,7 @@ public class BrowseHistoryActivity extends BaseActivity implements View.OnClickL
 				} catch (Exception e) {
 					// If data is not a list, the cast fails and the server message is shown.
 					Toast.makeText(BrowseHistoryActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+					mPullRefreshListView.onRefreshComplete();
 				}
 			}
 		}.start();

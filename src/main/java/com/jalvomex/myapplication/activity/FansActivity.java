@@ -143,11 +143,12 @@ public class FansActivity extends BaseActivity implements
     }
 
     /**
-     * The dialog is inflated again on every open, so it always shows the current title. The rating
-     * field lives on the activity and is not reset here, so a star count picked earlier still
+     * The dialog is inflated again on every open, so it always shows the current title. Its stars
+     * start empty, so the rating is reset too and a star count picked for another fan no longer
      * counts.
      */
     private void initAttention() {
+        rating = 0;
         success_layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.attention_dialog, null);
         suc_dialog = new Dialog(this, R.style.FloatNormalDialogStyle);
         suc_dialog.setContentView(success_layout);
@@ -310,6 +311,7 @@ public class FansActivity extends BaseActivity implements
                     } catch (Exception e) {
                         Toast.makeText(FansActivity.this, result.getMessage(),
                                 Toast.LENGTH_SHORT).show();
+                        mPullRefreshListView.onRefreshComplete();
                         return;
                     }
                 } else {

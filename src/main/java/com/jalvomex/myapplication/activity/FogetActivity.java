@@ -108,7 +108,7 @@ public class FogetActivity extends BaseActivity implements
                         // When checked, the password is shown as plain text. When unchecked, it is
                         // masked again.
                         if (b) {
-                            password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         } else {
                             password.setInputType(InputType.TYPE_CLASS_TEXT
                                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -285,6 +285,7 @@ public class FriendCircleActivity  extends BaseActivity  implements View.OnClick
                         }
                     }catch (Exception e){
                         Toast.makeText(FriendCircleActivity.this,result.getMessage(),Toast.LENGTH_SHORT).show();
+                        mPullRefreshListView.onRefreshComplete();
                         return;
                     }
                 }else {
@@ -381,6 +382,7 @@ public class FriendCircleActivity  extends BaseActivity  implements View.OnClick
                         }
                     }catch (Exception e){
                         Toast.makeText(FriendCircleActivity.this,result.getMessage(),Toast.LENGTH_SHORT).show();
+                        mPullRefreshListView.onRefreshComplete();
                         return;
                     }
                 }else {

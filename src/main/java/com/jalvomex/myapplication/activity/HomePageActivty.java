@@ -579,6 +579,8 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
 
         // An empty value from the server is compared as the text "null", here and in the request
         // callbacks, rather than as Java null. Otherwise the latest moment is shown.
+        // A reload draws the moment again, so the one drawn before goes first.
+        frind_layout.removeAllViews();
         if (!"null".equals(homeBean.getFriend())) {
             WindowManager wm = this.getWindowManager();
             int width = wm.getDefaultDisplay().getWidth();
@@ -612,7 +614,7 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
                 linearParam_img.rightMargin = 20;
                 imageView.setLayoutParams(linearParam_img);
                 imageView.setScaleType(ScaleType.FIT_XY);
-                if (bean.getFriends_circle_img().get(i).contains("http://")) {
+                if (bean.getFriends_circle_img().get(i).startsWith("http")) {
                     ImageUtil.loadImage(this, imageView, bean.getFriends_circle_img().get(i), 0);
                 } else {
                     ImageUtil.loadImage(this, imageView,  StringUtil.POST_URL_IMAGE + bean.getFriends_circle_img().get(i),
@@ -998,7 +1000,8 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
                 } else {
                     // Level "0" is sent to InsiderActivity with request 10001, and any other level
                     // opens the chat by the profile's yunxin id. Neither filter ignores any
-                    // message. The page finishes in both cases.
+                    // message. The page finishes after opening the chat; it stays open under
+                    // InsiderActivity so that the 10001 result can reload it.
                     if (!mLogin.getUser_level().equals("0")) {
                         NimUIKit.startP2PSession(HomePageActivty.this, homeBeans.getYunxin_id());
                         NimUIKit.setMsgForwardFilter(new MsgForwardFilter() {
@@ -1013,11 +1016,11 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
                                 return false;
                             }
                         });
+                        finish();
                     } else {
                         Intent intents = new Intent(this, InsiderActivity.class);
                         startActivityForResult(intents, 10001);
                     }
-                    finish();
                 }
                 break;
             default:
@@ -1125,14 +1128,17 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
                                 Toast.makeText(HomePageActivty.this, "上传失败", Toast.LENGTH_SHORT).show();
                             }
                         });
+                        response.close();
                     } else {
                         String responseString = response.body().string();
                         final BaseResultBean resultBean = parseJSONWithGSON(responseString);
-                        if ("null".equals(resultBean.getData())) {
+                        // Anything but a CoverImgBean ("null", or no Data from an unreadable
+                        // reply) is a failed upload.
+                        if (!(resultBean.getData() instanceof CoverImgBean)) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(HomePageActivty.this, resultBean.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(HomePageActivty.this, resultBean.getMessage() != null ? resultBean.getMessage() : "上传失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         } else {
@@ -1148,8 +1154,14 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
                     }
 
                 } catch (Exception e) {
-                    // Any exception here is only printed, and the user sees no message.
+                    // A failed request or an unreadable file is shown like a refused upload.
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(HomePageActivty.this, "上传失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         };
@@ -1308,7 +1320,7 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
                 // it null.
                 homeBeans = null;
                 try {
-                    if (!"null".equals(resultBean)) {
+                    if (!"null".equals(resultBean.getData())) {
                         HomeBean homeBean = (HomeBean) resultBean.getData();
                         homeBeans = homeBean;
                         initData(homeBeans);

@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         cbDisplayPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -183,7 +183,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             public void onPost(BaseResultBean result) {
                 ivWaitting.clearAnimation();
                 ivWaitting.setVisibility(View.GONE);
-                if("null".equals(result.getData())){
+                // 没有云信账号（"null"）或请求失败（Data 为空）时留在登录页
+                if(!(result.getData() instanceof CludBean)){
                     return;
                 }
                 CludBean bean = (CludBean) result.getData();

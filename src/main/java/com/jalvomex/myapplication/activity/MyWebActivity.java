@@ -46,6 +46,8 @@ public class MyWebActivity extends BaseActivity implements View.OnClickListener 
 	private ValueCallback<Uri[]> mUploadMessage5;
     private int ShareType = 2;
 	private RelativeLayout top;
+	/** The first resume and the one after a file chooser returns load nothing again. */
+	private boolean skipReload = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +104,6 @@ public class MyWebActivity extends BaseActivity implements View.OnClickListener 
 				openFileChooser(uploadMsg, acceptType, null);
 			}
 
-			@Override
 			public void openFileChooser(ValueCallback<Uri> uploadMsg,
 					String acceptType, String capture) {
 				mUploadMessage = uploadMsg;
@@ -158,6 +159,7 @@ public class MyWebActivity extends BaseActivity implements View.OnClickListener 
                     : data.getData();
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
+            skipReload = true;
         } else if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5) {
             if (null == mUploadMessage5)
                 return;
@@ -166,6 +168,7 @@ public class MyWebActivity extends BaseActivity implements View.OnClickListener 
                     resultCode, data);
             mUploadMessage5.onReceiveValue(result);
             mUploadMessage5 = null;
+            skipReload = true;
         }else if (requestCode == 999 ){
 			if(resultCode == 4001){
 				webView.reload();
@@ -187,9 +190,12 @@ public class MyWebActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The page reloads on every resume, including right after the first loadUrl and after a
-		// file chooser returns.
-		webView.reload();
+		// The page reloads when the user comes back to it, but not right after the first loadUrl
+		// nor after a file chooser returns, which would drop the picked file.
+		if (!skipReload) {
+			webView.reload();
+		}
+		skipReload = false;
 	}
 
 	@Override

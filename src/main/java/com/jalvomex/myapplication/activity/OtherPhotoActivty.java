@@ -367,9 +367,9 @@ public class OtherPhotoActivty extends BaseActivity implements OnClickListener,
 				DialogThridUtils.closeDialog(mDialog);
 				try{
 					Object state = result.getData();
-					// The server marks "no data" with the literal string "null", not a Java null.
-					// A real null reaching this point goes to the catch and toast below.
-					if("null".equals(state)){
+					// The server marks a refused sign-up with the literal string "null"; a request
+					// that got no answer has no data at all. Both are failures.
+					if(state == null || "null".equals(state)){
 						// Result 107 opens GoInetgrateActivity instead of the failure dialog.
 						if(result.getResult() == 107){
 				    		Intent i = new Intent();

@@ -782,7 +782,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 					beadd.setCondition_city(((City)data.getSerializableExtra("city")).getId());
 					PostConditioninfo(beadd);
 				}
-				// falls through
+				break;
 			case 10011:
 				if (resultCode == 10022) {
 					xz_tv.setText(data.getStringExtra("name"));
@@ -790,7 +790,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 					bean10011.setUser_constellation(data.getStringExtra("name"));
 					PostUserinfo(bean10011);
 				}
-				// falls through
+				break;
 			case 10012:
 				if (resultCode == 10023) {
 					zy_tv.setText(data.getStringExtra("name"));
@@ -798,7 +798,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 					bean10012.setUser_work(data.getStringExtra("name"));
 					PostUserinfo(bean10012);
 				}
-				// falls through
+				break;
 			case 188:
 				// 图片选择结果回调
 				List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -1089,16 +1089,18 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 					Response response  = client.newCall(request).execute();
 					if (!response.isSuccessful()) {
 						runOnUiThread(() -> Toast.makeText(PersonInfoActivity.this, "上传失败", Toast.LENGTH_SHORT).show());
+						response.close();
 					}else {
 						final String responseData = response.body().string();
 						BaseResultBean bean = parseJSONWithGSON(responseData);
-						// The server's empty Data comes back as the literal string "null", not a
-						// Java null. Message 2 then carries only the server's text.
-						if ("null".equals(bean.getData())){
+						// Anything but an ImgBean is a failed upload: the server's "null", or no
+						// Data at all when the reply could not be read. Message 2 then carries only
+						// the server's text, or 上传失败 when the reply has none.
+						if (!(bean.getData() instanceof ImgBean)){
 							Message msg = new Message();
 							msg.what = 2;
 							Bundle data = new Bundle();
-							data.putString("bean",bean.getMessage());
+							data.putString("bean",bean.getMessage() != null ? bean.getMessage() : "上传失败");
 							msg.setData(data);
 							handler.sendMessage(msg);
 						}else {
@@ -1113,6 +1115,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(() -> Toast.makeText(PersonInfoActivity.this, "上传失败", Toast.LENGTH_SHORT).show());
 				}
 			}
 		};

@@ -275,15 +275,16 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                         msg.what=2;
                         msg.obj="上传失败";
                         handler.sendMessage(msg);
+                        response.close();
                     } else {
                         String string = response.body().string();
                         BaseResultBean baseResultBean=parseJSONWithGSON(string);
-                        // The string "null" as data means no photo was created, so the server
-                        // message is shown.
-                        if("null".equals(baseResultBean.getData())){
+                        // Anything but a PhotoBean ("null", or no data from an unreadable reply)
+                        // means no photo was created, so the server message (or 上传失败) is shown.
+                        if(!(baseResultBean.getData() instanceof PhotoBean)){
                             Message msg=new Message();
                             msg.what=2;
-                            msg.obj=baseResultBean.getMessage();
+                            msg.obj=baseResultBean.getMessage() != null ? baseResultBean.getMessage() : "上传失败";
                             handler.sendMessage(msg);
                         }else{
                             Message msg=new Message();
@@ -294,6 +295,10 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg=new Message();
+                    msg.what=2;
+                    msg.obj="上传失败";
+                    handler.sendMessage(msg);
                 }
             }
         });
@@ -364,7 +369,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onItemAddClick(View view, int position) {
         // The limit is 9 photos, counted from picList.
-        if(picList.size()==9){
+        if(picList.size()>=9){
             Toast.makeText(PhotoActivity.this, "最多上传9张图片", Toast.LENGTH_SHORT).show();
         }else{
             // Request code 188 is the one onActivityResult handles; images are cropped to 1:1 and

@@ -54,9 +54,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	private CheckBox check_box;
 	/**
 	 * Seconds left before a new code can be requested; set back to 60 each time a code request
-	 * returns a CodeBean.
+	 * returns a CodeBean. Volatile, because the tick thread reads it to know when to stop.
 	 */
-	private int num = 60;
+	private volatile int num = 60;
 	/**
 	 * Set once registration is submitted, so countdown ticks no longer change send_code; cleared
 	 * again when registration fails.
@@ -151,7 +151,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}
 				else {
 					password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -243,6 +243,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					// shows the generic failure toast and lets the countdown resume.
 					if(!"null".equals((result.getData()))){
 						Toast.makeText(RegistActivity.this, "注册成功", 0).show();
+						// The screen closes, so the countdown ends here and its tick thread stops.
+						num = 0;
 						UseridBean uBean = (UseridBean) result.getData();
 						Intent intent = new Intent();
 						intent.putExtra("user_id", uBean.getUser_id());
@@ -302,7 +304,6 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					Toast.makeText(RegistActivity.this, result.getMessage(), 0).show();
 					send_code.setEnabled(true);
 					send_code.setText("重新获取");
-					Toast.makeText(RegistActivity.this, result.getMessage(), 0).show();
 				}
 				
 			}

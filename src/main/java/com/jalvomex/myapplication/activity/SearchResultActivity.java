@@ -217,6 +217,7 @@ public class SearchResultActivity extends BaseActivity implements
                     mPullRefreshListView.onRefreshComplete();
                 } catch (Exception e) {
                     Toast.makeText(SearchResultActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+                    mPullRefreshListView.onRefreshComplete();
                 }
             }
 

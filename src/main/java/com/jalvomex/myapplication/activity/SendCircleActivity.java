@@ -80,8 +80,8 @@ public class SendCircleActivity extends BaseActivity implements View.OnClickList
      */
     private boolean isUpdate=false;
     /**
-     * A single worker runs the uploads one after another, in click order, and all changes to
-     * temp_pic and img_url happen on that one thread.
+     * A single worker runs the uploads one after another, in click order. temp_pic and img_url
+     * change on that one thread, and are only emptied on send, while no upload runs.
      */
     private ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
 
@@ -150,11 +150,12 @@ public class SendCircleActivity extends BaseActivity implements View.OnClickList
                 isUpdate=true;
 
                 if (mids.size() > 0) {
-                    if (singleThreadExecutor.isShutdown()) {//上次上传失败已关闭线程，重新上传全部图片
+                    if (singleThreadExecutor.isShutdown()) {//上次上传失败已关闭线程
                         singleThreadExecutor = Executors.newSingleThreadExecutor();
-                        temp_pic.clear();
-                        img_url.setLength(0);
                     }
+                    // 每次发送都重新上传全部图片（上次的上传失败或动态被拒）
+                    temp_pic.clear();
+                    img_url.setLength(0);
                     for (int i = 0; i < mids.size(); i++) {
                         // Queues one upload per picked image. The post itself is sent from the
                         // handler once every upload has returned a URL.
@@ -260,21 +261,22 @@ public class SendCircleActivity extends BaseActivity implements View.OnClickList
                             }
                         });
                         isUpdate = false;
+                        response.close();
                         // shutdownNow stops the uploads still queued for this post.
                         singleThreadExecutor.shutdownNow();//关闭线程
                     } else {
                         String responseText = response.body().string();
 
                         final BaseResultBean result = parseJSONWithGSON(responseText);
-                        // parseJSONWithGSON stores data as a string only on result 100, so "null"
-                        // here marks a rejected upload.
-                        if ("null".equals(result.getData())) {
+                        // parseJSONWithGSON stores data as a string only on result 100, so any
+                        // other result, or "null", marks a rejected or unreadable upload.
+                        if (result.getResult() != 100 || "null".equals(result.getData())) {
                             isUpdate = false;
                             singleThreadExecutor.shutdownNow();//关闭线程
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(SendCircleActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(SendCircleActivity.this, result.getMessage() != null ? result.getMessage() : "上传失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         } else {
@@ -297,7 +299,16 @@ public class SendCircleActivity extends BaseActivity implements View.OnClickList
                     }
 
                 } catch (Exception e) {
+                    // A failed request or an unreadable file ends this send like a refused upload.
                     e.printStackTrace();
+                    isUpdate = false;
+                    singleThreadExecutor.shutdownNow();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SendCircleActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });

@@ -134,8 +134,8 @@ public class ShieldActivity extends BaseActivity  implements View.OnClickListene
             public void onPost(BaseResultBean result) {
                 ivWaitting.clearAnimation();
                 ivWaitting.setVisibility(View.GONE);
-                // The string "null" as data marks an empty result. Any other data is cast to a
-                // list, and a failed cast is caught below.
+                // The string "null" as data marks an empty result and clears the list. Any other
+                // data is cast to a list, and a failed cast is caught below.
                 if (!"null".equals(result.getData())){
                     try {
                         List<AttentionBean> list = (List<AttentionBean>) result.getData();
@@ -145,9 +145,13 @@ public class ShieldActivity extends BaseActivity  implements View.OnClickListene
                         commed_adapter.setData(infoBeans);
                     }catch (Exception e){
                         Toast.makeText(ShieldActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+                        mPullRefreshListView.onRefreshComplete();
                         return;
                     }
                 } else {
+                    // No first page: the entries shown before go too.
+                    infoBeans.clear();
+                    commed_adapter.setData(infoBeans);
                     Toast.makeText(ShieldActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 mPullRefreshListView.onRefreshComplete();
@@ -186,6 +190,7 @@ public class ShieldActivity extends BaseActivity  implements View.OnClickListene
                         }
                     } catch (Exception e){
                         Toast.makeText(ShieldActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+                        mPullRefreshListView.onRefreshComplete();
                         return;
                     }
                 } else {

@@ -116,11 +116,13 @@ public class SignActivity extends BaseActivity implements View.OnClickListener{
             public void onPost(BaseResultBean result) {
                 ivWaitting.clearAnimation();
                 ivWaitting.setVisibility(View.GONE);
-                // The server message is shown and the screen closes after any response. The result
-                // is not checked first.
+                // The server message is shown after any response; the screen closes only when the
+                // signature was saved (result 100), so a refused one can be sent again.
                 try {
                     Toast.makeText(SignActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
-                    finish();
+                    if (result.getResult() == 100) {
+                        finish();
+                    }
                 } catch (Exception e){
                     Toast.makeText(SignActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }

@@ -243,7 +243,7 @@ public class TrendsActivity extends BaseActivity {
                     layoutParams.rightMargin = 10;
                     imageView.setLayoutParams(layoutParams);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    if (bean.getFriends_circle_img().get(j).contains("http://")) {
+                    if (bean.getFriends_circle_img().get(j).startsWith("http")) {
                         ImageUtil.loadImage(this, imageView, bean.getFriends_circle_img().get(j), 0);
                     } else {
                         ImageUtil.loadImage(this, imageView, StringUtil.POST_URL_IMAGE + bean
@@ -298,7 +298,7 @@ public class TrendsActivity extends BaseActivity {
                     layoutParams.rightMargin = 10;
                     imageView.setLayoutParams(layoutParams);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    if (bean.getFriends_circle_img().get(j).contains("http://")) {
+                    if (bean.getFriends_circle_img().get(j).startsWith("http")) {
                         ImageUtil.loadImage(this, imageView, bean.getFriends_circle_img().get(j), 0);
                     } else {
                         ImageUtil.loadImage(this, imageView, StringUtil.POST_URL_IMAGE + bean

@@ -205,7 +205,8 @@ public class WelcomeActivity extends BaseActivity implements PermissionInterface
             public void onPost(BaseResultBean bean) {
                 ivWaitting.clearAnimation();
                 ivWaitting.setVisibility(View.GONE);
-                if (!"null".equals(bean.getData())) {
+                // 没有云信账号（Data 为 "null"）或请求失败（Data 为空）时回到登录页
+                if (bean.getData() instanceof CludBean) {
                     CludBean mCludBean = (CludBean) bean.getData();
                     mLogin.setAccount(mCludBean.getAccid());
                     mLogin.setToken(mCludBean.getToken());
@@ -213,6 +214,9 @@ public class WelcomeActivity extends BaseActivity implements PermissionInterface
                     editor.putString("login", gson.toJson(mLogin));
                     editor.commit();
                     yx_login(mCludBean.getAccid(), mCludBean.getToken());
+                } else {
+                    startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));
+                    finish();
                 }
 
             }
@@ -243,6 +247,9 @@ public class WelcomeActivity extends BaseActivity implements PermissionInterface
 
             @Override
             public void onException(Throwable exception) {
+                Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));
+                finish();
             }
         };
         NIMClient.getService(AuthService.class).login(info)

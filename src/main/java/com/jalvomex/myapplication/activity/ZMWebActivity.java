@@ -59,6 +59,7 @@ public class ZMWebActivity extends BaseActivity implements View.OnClickListener 
     private ValueCallback<Uri[]> mUploadMessage5;
     public final static int FILECHOOSER_RESULTCODE = 5173;
     public final static int FILECHOOSER_RESULTCODE_FOR_ANDROID_5 = 5174;
+    private boolean              skipReload = true; // 首次显示和选完文件返回时不重新加载
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -194,12 +195,14 @@ public class ZMWebActivity extends BaseActivity implements View.OnClickListener 
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
+            skipReload = true;
         }else if(requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5){
             if (null == mUploadMessage5) {
                 return;
             }
             mUploadMessage5.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             mUploadMessage5 = null;
+            skipReload = true;
         }else if(requestCode == 999 && resultCode == 4001)
         {
             zt.reload();
@@ -249,7 +252,7 @@ public class ZMWebActivity extends BaseActivity implements View.OnClickListener 
             // 加载错误时重新开始进行错误界面显示判断
             if (mErrorView != null)
             {
-                view.removeView(mErrorView);
+                ((ViewGroup) view.getParent()).removeView(mErrorView); // 错误界面加在WebView的父布局里
             }
             load.setVisibility(View.VISIBLE); // 设置加载图片显示
             operatingAnim = AnimationUtils.loadAnimation(context, R.anim.runandrun);
@@ -361,7 +364,10 @@ public class ZMWebActivity extends BaseActivity implements View.OnClickListener 
     protected void onResume()
     {
         super.onResume();
-        zt.reload();
+        if (!skipReload) {
+            zt.reload();
+        }
+        skipReload = false;
     }
 
     @Override

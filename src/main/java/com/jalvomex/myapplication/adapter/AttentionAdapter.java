@@ -82,33 +82,35 @@ public class AttentionAdapter extends BaseAdapter {
             holder.level_img.setBackgroundResource(R.drawable.focus_btn_star_2);
         }else if("3".equals(info.getAttention_star())){
             holder.level_img.setBackgroundResource(R.drawable.focus_btn_star_3);
+        }else{
+            holder.level_img.setBackgroundResource(0);
         }
         String income = "";//收入
-        if(info.getUser_income().equals("1")){
+        if("1".equals(info.getUser_income())){
             income = "2000及以下";
-        }else if (info.getUser_income().equals("2")) {
+        }else if ("2".equals(info.getUser_income())) {
             income = "3000~4000";
-        }else if (info.getUser_income().equals("3")) {
+        }else if ("3".equals(info.getUser_income())) {
             income = "4000~5000";
-        }else if (info.getUser_income().equals("4")) {
+        }else if ("4".equals(info.getUser_income())) {
             income = "5000~6000";
-        }else if (info.getUser_income().equals("5")) {
+        }else if ("5".equals(info.getUser_income())) {
             income = "6000~7000";
-        }else if (info.getUser_income().equals("6")) {
+        }else if ("6".equals(info.getUser_income())) {
             income = "7000~8000";
-        }else if (info.getUser_income().equals("7")) {
+        }else if ("7".equals(info.getUser_income())) {
             income = "8000以上";
         }
         String edu = "";
-        if (info.getUser_education().equals("1")) {
+        if ("1".equals(info.getUser_education())) {
             edu = "初中及以下";
-        }else if (info.getUser_education().equals("2")) {
+        }else if ("2".equals(info.getUser_education())) {
             edu = "高中（中专）";
-        }else if (info.getUser_education().equals("3")) {
+        }else if ("3".equals(info.getUser_education())) {
             edu = "大专";
-        }else if (info.getUser_education().equals("4")) {
+        }else if ("4".equals(info.getUser_education())) {
             edu = "本科";
-        }else if (info.getUser_education().equals("5")) {
+        }else if ("5".equals(info.getUser_education())) {
             edu = "硕士及以上";
         }
         String hei = "";

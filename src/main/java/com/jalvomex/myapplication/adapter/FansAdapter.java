@@ -94,38 +94,40 @@ public class FansAdapter extends BaseAdapter {
             holder.level_img.setBackgroundResource(R.drawable.focus_btn_star_2);
         } else if ("3".equals(bean.getAttention_star())){
             holder.level_img.setBackgroundResource(R.drawable.focus_btn_star_3);
+        } else {
+            holder.level_img.setBackgroundResource(0);
         }
         // Income codes "1" to "7" map to bracket labels, and any other code leaves the text empty.
         // Education below works the same way with codes "1" to "5".
         String income = "";
-        if (bean.getUser_income().equals("1")) {
+        if ("1".equals(bean.getUser_income())) {
             income = "2000及以下";
-        } else if (bean.getUser_income().equals("2")) {
+        } else if ("2".equals(bean.getUser_income())) {
             income = "3000~4000";
-        } else if (bean.getUser_income().equals("3")) {
+        } else if ("3".equals(bean.getUser_income())) {
             income = "4000~5000";
-        } else if (bean.getUser_income().equals("4")) {
+        } else if ("4".equals(bean.getUser_income())) {
             income = "5000~6000";
-        } else if (bean.getUser_income().equals("5")) {
+        } else if ("5".equals(bean.getUser_income())) {
             income = "6000~7000";
-        } else if (bean.getUser_income().equals("6")) {
+        } else if ("6".equals(bean.getUser_income())) {
             income = "7000~8000";
-        } else if (bean.getUser_income().equals("7")) {
+        } else if ("7".equals(bean.getUser_income())) {
             income = "8000以上";
         }
         String user_education = "";
-        if (bean.getUser_education().equals("1")) {
+        if ("1".equals(bean.getUser_education())) {
             user_education = "初中及以下";
-        } else if (bean.getUser_education().equals("2")) {
+        } else if ("2".equals(bean.getUser_education())) {
             user_education = "高中（中专）";
-        } else if (bean.getUser_education().equals("3")) {
+        } else if ("3".equals(bean.getUser_education())) {
             user_education = "大专";
-        } else if (bean.getUser_education().equals("4")) {
+        } else if ("4".equals(bean.getUser_education())) {
             user_education = "本科";
-        } else if (bean.getUser_education().equals("5")) {
+        } else if ("5".equals(bean.getUser_education())) {
             user_education = "硕士及以上";
         }
-        // Only height is checked for null. Null, or a code outside "1" to "6", shows "未设置".
+        // A null height, or a code outside "1" to "6", shows "未设置".
         String user_height = "";
         if (bean.getUser_height() != null) {
             if (bean.getUser_height().equals("1")) {
@@ -148,8 +150,9 @@ public class FansAdapter extends BaseAdapter {
         }
         // Joined as height, education and income with "|"; the height labels carry their unit.
         holder.info_tv.setText(user_height + "|" + user_education + "|" + income);
-        // Followed rows set no click listener here.
+        // Followed rows take no click, also when the row view had one for another user.
         if (bean.getIs_attention() == 1) {
+            holder.xxgz_tv.setOnClickListener(null);
             holder.xxgz_tv.setBackgroundResource(R.drawable.wgz_shape);
             holder.xxgz_tv.setText("已关注");
             holder.xxgz_tv.setTextColor(Color.GRAY);

@@ -126,7 +126,7 @@ public class FriendAdapter extends BaseAdapter {
                     params.rightMargin = 10;
                     imageView.setLayoutParams(params);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    if (bean.getFriends_circle_img().get(j).contains("http://")) {
+                    if (bean.getFriends_circle_img().get(j).startsWith("http")) {
                         ImageUtil.loadImage(mContext, imageView, bean.getFriends_circle_img().get(j), 0);
                     } else {
                         ImageUtil.loadImage(mContext, imageView, StringUtil.POST_URL_IMAGE + bean.getFriends_circle_img().get(j), 0);
@@ -165,7 +165,7 @@ public class FriendAdapter extends BaseAdapter {
             holder.zan_check.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getZan(finalHolder, bean.getFriends_circle_id(), user.getUser_id());
+                    getZan(finalHolder, bean, bean.getFriends_circle_id(), user.getUser_id());
                 }
             });
         } else if (base instanceof FriendAllBean) {
@@ -205,7 +205,7 @@ public class FriendAdapter extends BaseAdapter {
                     params.rightMargin = 10;
                     imageView.setLayoutParams(params);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    if (bean.getFriends_circle_img().get(j).contains("http://")) {
+                    if (bean.getFriends_circle_img().get(j).startsWith("http")) {
                         ImageUtil.loadImage(mContext, imageView, bean.getFriends_circle_img().get(j), 0);
                     } else {
                         ImageUtil.loadImage(mContext, imageView, StringUtil.POST_URL_IMAGE + bean.getFriends_circle_img().get(j), 0);
@@ -238,7 +238,7 @@ public class FriendAdapter extends BaseAdapter {
             holder.zan_check.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getZan(finalHolder, bean.getFriends_circle_id(), user.getUser_id());
+                    getZan(finalHolder, bean, bean.getFriends_circle_id(), user.getUser_id());
                 }
             });
         }
@@ -307,9 +307,10 @@ public class FriendAdapter extends BaseAdapter {
     }
 
     /**
-     * Sends one like request, and the reply message tells which way it toggled.
+     * Sends one like request, and the reply message tells which way it toggled. The post's bean
+     * keeps the new state, so its row shows it again when the list draws it anew.
      */
-    private void getZan(final ViewHolder holder, final String circleId, final String id) {
+    private void getZan(final ViewHolder holder, final BaseBean post, final String circleId, final String id) {
         final Dialog mDialog = DialogThridUtils.showWaitDialog(mContext, false, false);
         AsyncTaskService service = new AsyncTaskService(mContext, null) {
 
@@ -334,6 +335,13 @@ public class FriendAdapter extends BaseAdapter {
                             holder.zan_check.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                         }
                         holder.zan_check.setText(bean.getFriends_circle_num());
+                        if (post instanceof FriendAllBean) {
+                            ((FriendAllBean) post).setIs_zan(result.getMessage().equals("点赞成功") ? "1" : "0");
+                            ((FriendAllBean) post).setZan_count(bean.getFriends_circle_num());
+                        } else {
+                            ((FriendBean) post).setZan_count(bean.getFriends_circle_num());
+                        }
+                        notifyDataSetChanged();
                         Toast.makeText(mContext, result.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {

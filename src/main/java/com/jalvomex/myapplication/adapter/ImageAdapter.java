@@ -31,6 +31,7 @@ public class ImageAdapter extends BaseAdapter {
     public ImageAdapter(Activity context, List<ActivtyImageBean> list) {
         mContext = context;
         inflater = LayoutInflater.from(context);
+        mCities = list;
         // Screen size in pixels, captured once when the adapter is built.
         Display display = context.getWindowManager().getDefaultDisplay();
         mScreenHeight = display.getHeight();

@@ -86,12 +86,13 @@ public class MyActiveAdapter extends BaseAdapter {
         } else {
             viewHolder.state_tv.setBackgroundResource(R.drawable.logout_back);
         }
-        // Only states 1 and 2 set text. Other values leave a recycled view showing its earlier
-        // label.
+        // Only states 1 and 2 have a label. Other values show none, also on a recycled view.
         if (state == 1) {
             viewHolder.state_tv.setText("进行中");
         } else if (state == 2) {
             viewHolder.state_tv.setText("已结束");
+        } else {
+            viewHolder.state_tv.setText("");
         }
 
 

@@ -90,7 +90,7 @@ public class RecyclerView4photoAdapter extends RecyclerView.Adapter<RecyclerView
                     Picasso.with(context).load(StringUtil.POST_URL_IMAGE+picList.get(position).getXiangce_img()).resize(90, 90).centerCrop().into(holder.pic);
 
                 }else {
-                    Picasso.with(context).load("file://" + String.valueOf(picList.get(position))).resize(90, 90).centerCrop().into(holder.pic);
+                    Picasso.with(context).load("file://" + picList.get(position).getXiangce_img()).resize(90, 90).centerCrop().into(holder.pic);
                 }
 
             }

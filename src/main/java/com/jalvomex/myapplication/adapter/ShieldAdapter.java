@@ -78,7 +78,7 @@ public class ShieldAdapter extends BaseAdapter {
         ImageUtil.loadImage(mContext,holder.head_img, StringUtil.POST_URL_IMAGE+obj.getUser_head(),R.drawable.msg_zw_head);
         String nane_str=obj.getUser_nicname();
         holder.name_tv.setText(nane_str);
-        // Only star levels "1" to "3" set a background. Any other value leaves whatever the
+        // Only star levels "1" to "3" set a background. Any other value clears the one a
         // recycled row showed before.
         if("1".equals(obj.getAttention_star())){
             holder.level_img.setBackgroundResource(R.drawable.focus_btn_star_1);
@@ -86,38 +86,40 @@ public class ShieldAdapter extends BaseAdapter {
             holder.level_img.setBackgroundResource(R.drawable.focus_btn_star_2);
         }else if("3".equals(obj.getAttention_star())){
             holder.level_img.setBackgroundResource(R.drawable.focus_btn_star_3);
+        }else{
+            holder.level_img.setBackgroundResource(0);
         }
         String income="";
-                // Income codes "1" to "7" map to bands, and any other code gives an empty string.
-                // getUser_income must be non-null, since equals is called on it.
-                if(obj.getUser_income().equals("1")){
+                // Income codes "1" to "7" map to bands, and any other code, null too, gives an
+                // empty string.
+                if("1".equals(obj.getUser_income())){
                     income="2000及以下";
-                }else if(obj.getUser_income().equals("2")){
+                }else if("2".equals(obj.getUser_income())){
                     income="3000~4000";
-                }else if(obj.getUser_income().equals("3")){
+                }else if("3".equals(obj.getUser_income())){
                     income="4000~5000";
-                }else if(obj.getUser_income().equals("4")){
+                }else if("4".equals(obj.getUser_income())){
                     income="5000~6000";
-                }else if(obj.getUser_income().equals("5")){
+                }else if("5".equals(obj.getUser_income())){
                     income="6000~7000";
-                }else if(obj.getUser_income().equals("6")){
+                }else if("6".equals(obj.getUser_income())){
                     income="7000~8000";
-                }else if(obj.getUser_income().equals("7")){
+                }else if("7".equals(obj.getUser_income())){
                     income="8000以上";
                 }
 
         String education="";
-                // Education codes "1" to "5" map to labels, and any other code gives an empty
-                // string. The value must be non-null.
-                if(obj.getUser_education().equals("1")){
+                // Education codes "1" to "5" map to labels, and any other code, null too, gives
+                // an empty string.
+                if("1".equals(obj.getUser_education())){
                     education="初中及以下";
-                }else if(obj.getUser_education().equals("2")){
+                }else if("2".equals(obj.getUser_education())){
                     education="高中（中专）";
-                }else if(obj.getUser_education().equals("3")){
+                }else if("3".equals(obj.getUser_education())){
                     education="大专";
-                }else if(obj.getUser_education().equals("4")){
+                }else if("4".equals(obj.getUser_education())){
                     education="本科";
-                }else if(obj.getUser_education().equals("5")){
+                }else if("5".equals(obj.getUser_education())){
                     education="硕士及以上";
                 }
 

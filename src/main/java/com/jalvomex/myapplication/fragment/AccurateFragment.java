@@ -90,10 +90,9 @@ public class AccurateFragment extends Fragment implements View.OnClickListener, 
         // this view is built.
         mLogin = gson.fromJson(sp.getString("login", ""), User.class);
         ivWaitting = view.findViewById(R.id.iv_waitting);
-        // mUnBinder holds the binding made on the host activity, and that is what onDestroyView
-        // releases; the fragment binding on the next line is not kept.
-        mUnBinder = ButterKnife.bind(getActivity());
-        ButterKnife.bind(this, view);
+        // mUnBinder keeps this fragment's own binding, which onDestroyView releases.
+        ButterKnife.bind(getActivity());
+        mUnBinder = ButterKnife.bind(this, view);
         initView();
         initData();
         initListener();
@@ -168,6 +167,7 @@ public class AccurateFragment extends Fragment implements View.OnClickListener, 
             case R.id.gone_btn:
                 etSearch.setText(null);
                 break;
+            case R.id.search_btn:
             case R.id.com_btn:
                 String realStrName = etSearch.getText().toString().trim();
                 toSearch(realStrName);

@@ -490,10 +490,10 @@ public class ActiveFragment extends Fragment implements OnBannerListener,OnClick
                 // reply handling throws.
                 DialogThridUtils.closeDialog(mDialog);
                 try {
-                    // "null" data means sign-up failed. Result code 107 goes to
-                    // GoInetgrateActivity, and any other code shows the failure dialog with the
-                    // server message. Any other data counts as success.
-                    if ("null".equals(result.getData())) {
+                    // "null" data, or none when the request got no answer, means sign-up failed.
+                    // Result code 107 goes to GoInetgrateActivity, and any other code shows the
+                    // failure dialog with the server message. Any other data counts as success.
+                    if (result.getData() == null || "null".equals(result.getData())) {
                         if(result.getResult()==107){
                             Intent intent = new Intent();
                             intent.setClass(getActivity(),GoInetgrateActivity.class);

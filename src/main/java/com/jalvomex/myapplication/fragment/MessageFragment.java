@@ -49,10 +49,10 @@ public class MessageFragment extends Fragment{
         // Inflating with a null parent means the root's layout params are not resolved against the
         // container.
         view = LayoutInflater.from(getActivity()).inflate(R.layout.message_fragment, null);
-        mUnBinder = ButterKnife.bind(getActivity(), view);
+        ButterKnife.bind(getActivity(), view);
         // Binding to this fills systemTv and top and wires onClick. top must be bound before the
-        // colour choice below.
-        ButterKnife.bind(this,view);
+        // colour choice below. onDestroyView releases this binding.
+        mUnBinder = ButterKnife.bind(this,view);
         // A sex value of "1" or "2" picks a header colour. Any other value leaves the background
         // from the layout.
         if("1".equals(mLogin.getUser_sex()))

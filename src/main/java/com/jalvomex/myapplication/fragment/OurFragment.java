@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,10 +150,10 @@ public class OurFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = LayoutInflater.from(getActivity()).inflate(R.layout.our_fragment, null);
-        mUnBinder = ButterKnife.bind(getActivity());
+        ButterKnife.bind(getActivity());
         // This fills the @BindView fields from the inflated view. initView reads iv01..iv10,
-        // logout and the counters, so it must run after this call.
-        ButterKnife.bind(this,view);
+        // logout and the counters, so it must run after this call. onDestroyView releases it.
+        mUnBinder = ButterKnife.bind(this,view);
         initView();
         initLitstener();
         return view;
@@ -381,7 +382,10 @@ public class OurFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onPost(BaseResultBean result) {
                 DialogThridUtils.closeDialog(mDialog);
-                Toast.makeText(getActivity(),result.getMessage(),Toast.LENGTH_SHORT).show();
+                // After the user has left the screen there is no context left to show it in.
+                if (getContext() != null) {
+                    Toast.makeText(getActivity(),result.getMessage(),Toast.LENGTH_SHORT).show();
+                }
             }
         }.start();
     }
@@ -399,9 +403,9 @@ public class OurFragment extends Fragment implements View.OnClickListener {
                     .into(head_iv);
         }
 
-        // Any field read below that is null throws at equals. The catch in onPost swallows it,
-        // which leaves the remaining views unfilled.
-        if(baseInfoBean.getUser_nicname().equals("")){
+        // The codes are compared null-safe, so a field the server leaves null does not stop the
+        // views after it from being filled.
+        if(TextUtils.isEmpty(baseInfoBean.getUser_nicname())){
             name_tv.setVisibility(View.INVISIBLE);
         }else{
             name_tv.setVisibility(View.VISIBLE);
@@ -410,20 +414,20 @@ public class OurFragment extends Fragment implements View.OnClickListener {
         aid_tv.setText("ID:"+baseInfoBean.getUser_aid());
         // Only "2" gets the girl background, and every other value, including unknown ones, gets
         // the boy background.
-        if(baseInfoBean.getUser_sex().equals("2")){
+        if("2".equals(baseInfoBean.getUser_sex())){
             sexAgeTv.setBackgroundResource(R.drawable.gender_bg_girl);
             sexAgeTv.setText(baseInfoBean.getUser_age());
         }else{
             sexAgeTv.setBackgroundResource(R.drawable.gender_bg_boy);
             sexAgeTv.setText(baseInfoBean.getUser_age());
         }
-        if(baseInfoBean.getUser_constellation().equals("")){
+        if(TextUtils.isEmpty(baseInfoBean.getUser_constellation())){
             xzTv.setVisibility(View.GONE);
         }else{
             xzTv.setVisibility(View.VISIBLE);
             xzTv.setText(baseInfoBean.getUser_constellation());
         }
-        if (baseInfoBean.isUser_signature().equals("")){
+        if (TextUtils.isEmpty(baseInfoBean.isUser_signature())){
             qmTv.setText("还没有签名哦~ ");
         }else {
             qmTv.setText("个性签名: "+baseInfoBean.isUser_signature());
@@ -433,10 +437,10 @@ public class OurFragment extends Fragment implements View.OnClickListener {
         gzNum.setText(baseInfoBean.getA_count());
         lwNum.setText(baseInfoBean.getG_count());
         // "1" checks the box and "2" unchecks it. Any other value leaves the box as it was.
-        if (baseInfoBean.getUser_open().equals("1")){
+        if ("1".equals(baseInfoBean.getUser_open())){
             checkbox.setText("开启");
             checkbox.setChecked(true);
-        }else if (baseInfoBean.getUser_open().equals("2")){
+        }else if ("2".equals(baseInfoBean.getUser_open())){
             checkbox.setText("关闭");
             checkbox.setChecked(false);
         }

@@ -263,6 +263,7 @@ public class RecommendFragment extends Fragment implements OnBannerListener, Vie
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
                 } finally {
                     DialogThridUtils.closeDialog(mDialog);
                     mPullRefreshListView.onRefreshComplete();
@@ -287,6 +288,10 @@ public class RecommendFragment extends Fragment implements OnBannerListener, Vie
             @Override
             public void onPost(BaseResultBean bean) {
                 try {
+                    // A page that comes after the user switched tabs belongs to no list shown.
+                    if (type != 1) {
+                        return;
+                    }
                     if (!"null".equals(bean.getData())) {
                         List<InfoBean> beans = (List<InfoBean>) bean.getData();
                         infoBeans.addAll(beans);
@@ -352,6 +357,10 @@ public class RecommendFragment extends Fragment implements OnBannerListener, Vie
 
             @Override
             public void onPost(BaseResultBean bean) {
+                if (type != 2) { // 已切换到别的列表
+                    mPullRefreshListView.onRefreshComplete();
+                    return;
+                }
                 if (!"null".equals(bean.getData())) {
                     List<InfoBean> beans = (List<InfoBean>) bean.getData();
                     infoBeans.addAll(beans);
@@ -411,6 +420,10 @@ public class RecommendFragment extends Fragment implements OnBannerListener, Vie
 
             @Override
             public void onPost(BaseResultBean bean) {
+                if (type != 3) { // 已切换到别的列表
+                    mPullRefreshListView.onRefreshComplete();
+                    return;
+                }
                 if (!"null".equals(bean.getData())) {
                     List<InfoBean> beans = (List<InfoBean>) bean.getData();
                     // Unlike the other two modes, a nearby pull-up replaces the list instead of
@@ -551,8 +564,11 @@ public class RecommendFragment extends Fragment implements OnBannerListener, Vie
                     // banner stays empty; the recommend list still loads below
                 } finally {
                     // Runs whether the banner request succeeded or failed, so the recommend list
-                    // always loads, after the banner reply.
-                    getCommed();
+                    // loads after the banner reply, unless the user has picked a tab meanwhile,
+                    // which loaded its own list.
+                    if (checkId == 0) {
+                        getCommed();
+                    }
                 }
             }
         }.start();

@@ -23,7 +23,6 @@ public class LocationService {
 
     private static Gson gson = new Gson();
 
-    private static JSONObject jsonObject;
 
     /**
      * @return 获取城市列表
@@ -84,7 +83,7 @@ public class LocationService {
         if (mResult.equals("error"))
             return result;
         try {
-            jsonObject = new JSONObject(mResult);
+            JSONObject jsonObject = new JSONObject(mResult);
             // The whole response is mapped so the code and message reach the caller. The list is
             // added only on code 1.
             result = gson.fromJson(jsonObject.toString(), BaseResultBean.class);

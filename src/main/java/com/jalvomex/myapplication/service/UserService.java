@@ -64,7 +64,6 @@ import org.json.JSONObject;
 
 public class UserService {
     private static final String TAG = "UserService";
-    private static JSONObject jsonObject;
 
     private static Gson gson = new Gson();
 
@@ -98,7 +97,7 @@ public class UserService {
             return result;
         } else {
             try {
-                jsonObject = new JSONObject(back_result);
+                JSONObject jsonObject = new JSONObject(back_result);
                 result = gson.fromJson(jsonObject.toString(),
                         BaseResultBean.class);
                 if (result.getResult() == 100) {
@@ -139,7 +138,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -187,7 +186,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -228,7 +227,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
         } catch (Exception e) {
@@ -260,7 +259,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -295,7 +294,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -373,7 +372,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
         } catch (Exception e) {
@@ -404,7 +403,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -442,7 +441,7 @@ public class UserService {
             return result;
         } else {
             try {
-                jsonObject = new JSONObject(back_result);
+                JSONObject jsonObject = new JSONObject(back_result);
                 result = gson.fromJson(jsonObject.toString(),
                         BaseResultBean.class);
                 JSONObject data = ((JSONObject) jsonObject.get("Data"));
@@ -477,7 +476,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -512,7 +511,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -572,7 +571,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
         } catch (Exception e) {
@@ -605,7 +604,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -641,7 +640,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -684,7 +683,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
         } catch (Exception e) {
@@ -715,7 +714,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -751,7 +750,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
         } catch (Exception e) {
@@ -784,7 +783,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -822,7 +821,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
         } catch (Exception e) {
@@ -853,7 +852,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
 
@@ -889,7 +888,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -930,7 +929,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -970,7 +969,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -1022,11 +1021,11 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
-            result = gson.fromJson(jsonObject.toString(),
+            JSONObject pageObject = new JSONObject(back_result);
+            result = gson.fromJson(pageObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
-                JSONArray data = ((JSONArray) jsonObject.get("Data"));
+                JSONArray data = ((JSONArray) pageObject.get("Data"));
                 List<InfoBean> list = new ArrayList<>();
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject jsonObject = data.getJSONObject(i);
@@ -1092,7 +1091,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -1133,7 +1132,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -1171,7 +1170,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -1234,7 +1233,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -1275,7 +1274,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -1315,7 +1314,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -1355,7 +1354,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -1395,7 +1394,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -1434,7 +1433,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
         } catch (Exception e) {
@@ -1467,7 +1466,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
         } catch (Exception e) {
@@ -1499,7 +1498,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -1578,7 +1577,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
         } catch (Exception e) {
@@ -1609,7 +1608,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -1651,7 +1650,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
         } catch (Exception e) {
@@ -1682,7 +1681,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -1723,7 +1722,7 @@ public class UserService {
             return result;
         } else {
             try {
-                jsonObject = new JSONObject(back_result);
+                JSONObject jsonObject = new JSONObject(back_result);
                 result = gson.fromJson(jsonObject.toString(),
                         BaseResultBean.class);
             } catch (Exception e) {
@@ -1759,7 +1758,7 @@ public class UserService {
             return result;
         } else {
             try {
-                jsonObject = new JSONObject(back_result);
+                JSONObject jsonObject = new JSONObject(back_result);
                 result = gson.fromJson(jsonObject.toString(),
                         BaseResultBean.class);
             } catch (Exception e) {
@@ -1794,7 +1793,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -1830,7 +1829,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -1871,7 +1870,7 @@ public class UserService {
             return result;
         } else {
             try {
-                jsonObject = new JSONObject(back_result);
+                JSONObject jsonObject = new JSONObject(back_result);
                 result = gson.fromJson(jsonObject.toString(),
                         BaseResultBean.class);
                 if (result.getResult() == 100) {
@@ -1912,7 +1911,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -1951,7 +1950,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -1988,7 +1987,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -2031,7 +2030,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
         } catch (Exception e) {
@@ -2068,7 +2067,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
         } catch (Exception e) {
@@ -2104,7 +2103,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -2170,7 +2169,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -2240,7 +2239,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
         } catch (Exception e) {
@@ -2273,7 +2272,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -2312,7 +2311,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
         } catch (Exception e) {
@@ -2343,7 +2342,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -2380,7 +2379,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -2419,7 +2418,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -2459,7 +2458,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -2498,7 +2497,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
 
@@ -2535,7 +2534,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
@@ -2582,7 +2581,7 @@ public class UserService {
             return result;
         }
         try {
-            jsonObject = new JSONObject(back_result);
+            JSONObject jsonObject = new JSONObject(back_result);
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
         } catch (Exception e) {

@@ -45,14 +45,14 @@ public class PermissionHelper {
             boolean hasPermissionDismiss = false;
             for (int grantResult : grantResults) {
                 // -1 is PackageManager.PERMISSION_DENIED. A single denial fails the whole request,
-                // and an empty grantResults array reports success.
+                // and so does an empty grantResults array (the request was interrupted).
                 if (grantResult == -1) {
                     hasPermissionDismiss = true;
                     break;
                 }
             }
             //如果有没授权的权限
-            if (hasPermissionDismiss) {
+            if (hasPermissionDismiss || grantResults.length == 0) {
                 mPermissionInterface.requestPermissionsFail();
             } else {
                 mPermissionInterface.requestPermissionsSuccess();

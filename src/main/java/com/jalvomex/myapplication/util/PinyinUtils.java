@@ -46,8 +46,9 @@ public class PinyinUtils {
                         "[\\u4E00-\\u9FA5]+")) {
                     // With WITH_V, ü is written as v, so "绿" becomes "lv". Only the first reading
                     // of a character with several readings is used.
+                    // A character the library has no reading for is copied unchanged.
                     pinyinArray = PinyinHelper.toHanyuPinyinStringArray(chars[i], format);
-                    result += pinyinArray[0];
+                    result += pinyinArray != null ? pinyinArray[0] : java.lang.Character.toString(chars[i]);
                 } else
                     result += java.lang.Character.toString(chars[i]);
             }

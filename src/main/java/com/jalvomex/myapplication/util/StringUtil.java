@@ -21,12 +21,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -130,15 +132,17 @@ public class StringUtil {
             res = gson.fromJson(sp.getString("city", ""), City.class);
         }
         // With nothing stored, a default city is built and saved, so later reads return the same
-        // one.
+        // one. Without preferences to save it in, it is only returned.
         if (res == null) {
             res = new City();
             res.setId("15");
             res.setName("哈尔滨");
             res.setSpell("haerbin");
-            SharedPreferences.Editor editor = sp.edit();
-            editor.putString("city", gson.toJson(res));
-            editor.commit();
+            if (sp != null) {
+                SharedPreferences.Editor editor = sp.edit();
+                editor.putString("city", gson.toJson(res));
+                editor.commit();
+            }
         } else {
             res.setName(res.getName());
         }
@@ -336,8 +340,9 @@ public class StringUtil {
     }
 
     public static double doubleFormatP2(double value) {
-        // Keeps at most two decimals, rounding half-even, e.g. 3.14159 gives 3.14.
-        DecimalFormat format = new DecimalFormat("#.##");
+        // Keeps at most two decimals, rounding half-even, e.g. 3.14159 gives 3.14. The point is
+        // always ".", whatever the device's locale, so that Double.valueOf can read it back.
+        DecimalFormat format = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         String value1 = format.format(value);
         return Double.valueOf(value1);
     }
@@ -456,12 +461,11 @@ public class StringUtil {
      */
     public static File saveBitmapFile(Bitmap bm, String picName) {
         File f = new File(picName);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-            // JPEG at quality 100. The File is returned even when writing failed.
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f))) {
+            // JPEG at quality 100. The File is returned even when writing failed; the stream is
+            // closed either way.
             bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
