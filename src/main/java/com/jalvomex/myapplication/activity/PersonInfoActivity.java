@@ -1123,7 +1123,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 	}
 	/**
 	 * Receives upload outcomes on the main thread. what 1 carries an ImgBean under "bean", and
-	 * what 2 carries the server message string under the same key.
+	 * what 2 carries the failure text to show under the same key.
 	 */
 	public Handler handler = new Handler() {
 		@Override
