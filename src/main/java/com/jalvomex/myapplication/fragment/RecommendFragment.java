@@ -263,7 +263,10 @@ public class RecommendFragment extends Fragment implements OnBannerListener, Vie
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
+                    // Shown only while attached, so a reply after the user left breaks nothing.
+                    if (getContext() != null) {
+                        Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 } finally {
                     DialogThridUtils.closeDialog(mDialog);
                     mPullRefreshListView.onRefreshComplete();
