@@ -413,8 +413,7 @@ public class OtherPhotoActivty extends BaseActivity implements OnClickListener,
 					}
 				}catch(Exception e){
 					// Any exception here, including a failed cast, shows the server message.
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(OtherPhotoActivty.this, result.getMessage(), 0).show();
+					Toast.makeText(OtherPhotoActivty.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			
 			}
@@ -444,7 +443,7 @@ public class OtherPhotoActivty extends BaseActivity implements OnClickListener,
 						my_int.setText("我的积分:"+gold.getUser_gold());
 					}
 				}catch(Exception e){
-					Toast.makeText(OtherPhotoActivty.this, result.getMessage(), 0).show();
+					Toast.makeText(OtherPhotoActivty.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -487,7 +486,7 @@ public class OtherPhotoActivty extends BaseActivity implements OnClickListener,
 						}
 					}
 				}catch(Exception e){
-					Toast.makeText(OtherPhotoActivty.this, result.getMessage(), 0).show();
+					Toast.makeText(OtherPhotoActivty.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 				
 			}

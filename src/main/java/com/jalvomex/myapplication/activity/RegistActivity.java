@@ -176,11 +176,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				// The 11-character check runs before StringUtil.isMobile, so a wrong length gets
 				// its own message.
 				if(userName.getText().toString().length() != 11){
-					Toast.makeText(this, "请输入手机号", 0).show();
+					Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(StringUtil.isMobile(userName.getText().toString()) == false){
-					Toast.makeText(this, "请输入正确手机号", 0).show();
+					Toast.makeText(this, "请输入正确手机号", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				getCode();
@@ -190,23 +190,23 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				// length exactly 4, password at least 6 characters, phone format, then agreement
 				// ticked.
 				if(userName.getText().toString().length() != 11){
-					Toast.makeText(this, "请输入手机号", 0).show();
+					Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(scan_code.getText().toString().length() != 4){
-					Toast.makeText(this, "请输入验证码", 0).show();
+					Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(password.getText().toString().length() < 6){
-					Toast.makeText(this, "请输入6位密码", 0).show();
+					Toast.makeText(this, "请输入6位密码", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(StringUtil.isMobile(userName.getText().toString()) == false){
-					Toast.makeText(this, "请输入正确手机号", 0).show();
+					Toast.makeText(this, "请输入正确手机号", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(check_box.isChecked() == false){
-					Toast.makeText(this, "请阅读并同意使用协议", 0).show();
+					Toast.makeText(this, "请阅读并同意使用协议", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// Stops the countdown from re-enabling send_code while the registration request is
@@ -230,8 +230,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				// The code text reaches this line only after it was checked to be exactly 4
 				// characters long.
 				lRequest.setUser_yzm(Integer.parseInt(scan_code.getText().toString()));
-				BaseResultBean result = UserService.regist(RegistActivity.this, lRequest);
-				return result;
+				return UserService.regist(RegistActivity.this, lRequest);
 			}
 			@Override
 			public void onPost(BaseResultBean result) {
@@ -242,7 +241,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					// shown. Any other data is cast to UseridBean. Any exception in this block
 					// shows the generic failure toast and lets the countdown resume.
 					if(!"null".equals((result.getData()))){
-						Toast.makeText(RegistActivity.this, "注册成功", 0).show();
+						Toast.makeText(RegistActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
 						// The screen closes, so the countdown ends here and its tick thread stops.
 						num = 0;
 						UseridBean uBean = (UseridBean) result.getData();
@@ -252,11 +251,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 						startActivity(intent);
 						finish();
 					}else{
-						Toast.makeText(RegistActivity.this, result.getMessage(), 0).show();
+						Toast.makeText(RegistActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 						isStop = false;
 					}
 				}catch(Exception e){
-					Toast.makeText(RegistActivity.this, "注册失败", 0).show();
+					Toast.makeText(RegistActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
 					isStop = false;
 				}
 				
@@ -267,8 +266,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		new AsyncTaskService(this, null){
 			@Override
 			public BaseResultBean doInBack() {
-				BaseResultBean result = UserService.getCode(RegistActivity.this, userName.getText().toString(),1);
-				return result;
+				return UserService.getCode(RegistActivity.this, userName.getText().toString(),1);
 			}
 			@Override
 			public void onPost(BaseResultBean result) {
@@ -298,10 +296,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					}else{
 						send_code.setEnabled(true);
 						send_code.setText("重新获取");
-						Toast.makeText(RegistActivity.this, result.getMessage(), 0).show();
+						Toast.makeText(RegistActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					Toast.makeText(RegistActivity.this, result.getMessage(), 0).show();
+					Toast.makeText(RegistActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 					send_code.setEnabled(true);
 					send_code.setText("重新获取");
 				}
