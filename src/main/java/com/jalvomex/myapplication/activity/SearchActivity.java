@@ -1,5 +1,6 @@
 package com.jalvomex.myapplication.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_activity);
-		sp = getSharedPreferences("love", 0);
+		sp = getSharedPreferences("love", Context.MODE_PRIVATE);
 		// Reads the user JSON stored under "login" in the "love" preferences. This must run before
 		// initView, which reads mLogin.
 		mLogin = gson.fromJson(sp.getString("login", ""), User.class);
@@ -80,19 +81,16 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
 	        public void onCheckedChanged(RadioGroup group, int checkedId) {
 	            switch (checkedId) {
 	            case R.id.rb_condite:
-	                FragmentTransaction fragmentTransaction0 = switchFragment(conditionFragment);
-	                fragmentTransaction0.commit();
+	                switchFragment(conditionFragment).commit();
 	                break;
 	            case R.id.rb_accurate:
-	                FragmentTransaction fragmentTransaction1 = switchFragment(accurateFragment);
-	                fragmentTransaction1.commit();
+	                switchFragment(accurateFragment).commit();
 	                break;
 	            }
 	        }  
 	    });
 		// Shows the condition fragment at start, before any tab change is reported.
-		FragmentTransaction fragmentTransaction = switchFragment(conditionFragment);
-		fragmentTransaction.commit();
+		switchFragment(conditionFragment).commit();
 	}
 	/**
 	 * Adds the target on its first use, tagged with its class name, and only shows it on later
