@@ -170,7 +170,7 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
      * This is the star rating from the follow dialog. 0 means none has been chosen, which blocks
      * submitting.
      */
-    private int r = 0;
+    private int attentionStar = 0;
     private IWXAPI api;
     private int mTargetScene = 0;
     private List<LocalMedia> mids = new ArrayList<>();
@@ -202,7 +202,7 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
         ButterKnife.bind(this);
         // The "login" entry holds the logged-in User as JSON. Every later step reads mLogin, so a
         // saved login is a precondition for this screen.
-        sp = getSharedPreferences("love", 0);
+        sp = getSharedPreferences("love", Context.MODE_PRIVATE);
         String login = sp.getString("login", "");
         mLogin = gson.fromJson(login, User.class);
         Intent intent = getIntent();
@@ -593,11 +593,10 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
             // getFriend returns an untyped value, which is cast to FriendBean only after the
             // "null" text has been ruled out.
             final FriendBean bean = (FriendBean) homeBean.getFriend();
-            FriendBean friendBean = bean;
-            content.setText(friendBean.getFriends_circle_content());
+            content.setText(bean.getFriends_circle_content());
 
             // create_time is in seconds
-            String times = friendBean.getCreate_time();
+            String times = bean.getCreate_time();
             // The date is formatted in the device's default time zone, so the day shown can differ
             // between devices near midnight.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -608,7 +607,7 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
             curDate.setTime(Long.parseLong(times)*1000);
 
             time.setText(formatter.format(curDate));
-            for (int i = 0; i < friendBean.getFriends_circle_img().size(); i++) {
+            for (int i = 0; i < bean.getFriends_circle_img().size(); i++) {
                 final ImageView imageView = new ImageView(this);
                 LinearLayout.LayoutParams linearParam_img = new LinearLayout.LayoutParams(StringUtil.dip2px(this, 100), StringUtil.dip2px(this, 100));
                 linearParam_img.rightMargin = 20;
@@ -786,12 +785,12 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
         goback.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (r==0){
+                if (attentionStar==0){
                     Toast.makeText(HomePageActivty.this, "请选择关注等级", Toast.LENGTH_SHORT).show();
                 } else {
                     // The rating is sent as text, so 3 becomes "3". The dialog closes at once,
                     // before the server answers.
-                    getOr_attention(uuid,r+"");
+                    getOr_attention(uuid,attentionStar+"");
                     suc_dialog.dismiss();
                 }
             }
@@ -813,8 +812,8 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
                     // The bar reports fractional ratings. Adding 0.5 and truncating rounds to the
                     // nearest whole star, so 2.5 becomes 3 and 2.4 becomes 2. Writing the rounded
                     // value back snaps the bar to it.
-                    r = ( int ) (rating + 0.5f ) ;    // 四舍五入 。。
-                    ratingBar.setRating(r);
+                    attentionStar = ( int ) (rating + 0.5f ) ;    // 四舍五入 。。
+                    ratingBar.setRating(attentionStar);
                 }
             }
         });
@@ -1069,8 +1068,7 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // The request code 188 passed in setTopBackground must equal
-            // PictureConfig.CHOOSE_REQUEST for the picked image to arrive here.
+            // setTopBackground passes this request code, so the picked image arrives here.
             case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -1185,7 +1183,7 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
             resultBean = gson.fromJson(object.toString(), BaseResultBean.class);
             if (resultBean.getResult() == 100) {
                 JSONObject dataObject = object.getJSONObject("Data");
-                CoverImgBean coverImgBean = (CoverImgBean) gson.fromJson(dataObject.toString(), CoverImgBean.class);
+                CoverImgBean coverImgBean = gson.fromJson(dataObject.toString(), CoverImgBean.class);
                 resultBean.setData(coverImgBean);
             }
         } catch (Exception e) {
@@ -1321,8 +1319,7 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
                 homeBeans = null;
                 try {
                     if (!"null".equals(resultBean.getData())) {
-                        HomeBean homeBean = (HomeBean) resultBean.getData();
-                        homeBeans = homeBean;
+                        homeBeans = (HomeBean) resultBean.getData();
                         initData(homeBeans);
                         // The parameter uuid shadows the field, so the field is named explicitly.
                         // A visit is recorded on every successful load of someone else's page,
@@ -1419,7 +1416,7 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
 
     private void setTopBackground() {
         // This picks a single image with a 1:1 crop frame that the user may still drag freely, and
-        // compresses it. The result arrives in onActivityResult with code 188.
+        // compresses it. The result arrives in onActivityResult with PictureConfig.CHOOSE_REQUEST.
         PictureSelector.create(HomePageActivty.this)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)// 最大图片选择数量
@@ -1438,7 +1435,7 @@ public class HomePageActivty extends BaseActivity implements OnClickListener ,IW
                 .showCropGrid(true)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                 .openClickSound(false)// 是否开启点击声音
                 .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
