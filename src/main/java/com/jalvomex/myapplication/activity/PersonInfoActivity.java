@@ -22,6 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.jalvomex.myapplication.R;
@@ -776,30 +777,30 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 			case 1010:
 				if (resultCode == 1006) {
 					conditionadress_tv.setText(((City)data.getSerializableExtra("city")).getName());
-					BaseInfoBean beadd = new BaseInfoBean();
+					BaseInfoBean bean = new BaseInfoBean();
 					// The condition city is sent as the picked City's id, while the label shows
 					// its name.
-					beadd.setCondition_city(((City)data.getSerializableExtra("city")).getId());
-					PostConditioninfo(beadd);
+					bean.setCondition_city(((City)data.getSerializableExtra("city")).getId());
+					PostConditioninfo(bean);
 				}
 				break;
 			case 10011:
 				if (resultCode == 10022) {
 					xz_tv.setText(data.getStringExtra("name"));
-					BaseInfoBean bean10011 = new BaseInfoBean();
-					bean10011.setUser_constellation(data.getStringExtra("name"));
-					PostUserinfo(bean10011);
+					BaseInfoBean bean = new BaseInfoBean();
+					bean.setUser_constellation(data.getStringExtra("name"));
+					PostUserinfo(bean);
 				}
 				break;
 			case 10012:
 				if (resultCode == 10023) {
 					zy_tv.setText(data.getStringExtra("name"));
-					BaseInfoBean bean10012 = new BaseInfoBean();
-					bean10012.setUser_work(data.getStringExtra("name"));
-					PostUserinfo(bean10012);
+					BaseInfoBean bean = new BaseInfoBean();
+					bean.setUser_work(data.getStringExtra("name"));
+					PostUserinfo(bean);
 				}
 				break;
-			case 188:
+			case PictureConfig.CHOOSE_REQUEST:
 				// 图片选择结果回调
 				List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 				if (selectList.size() > 0){
@@ -821,7 +822,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 				.maxSelectNum(1)// 最大图片选择数量
 				.minSelectNum(0)// 最小选择数量
 				.imageSpanCount(3)// 每行显示个数
-				.selectionMode(1)// 多选 or 单选
+				.selectionMode(PictureConfig.SINGLE)// 多选 or 单选
 				.enablePreviewAudio(false) // 是否可播放音频
 				.isCamera(true)// 是否显示拍照按钮
 				.isZoomAnim(true)// 图片列表点击 缩放效果 默认true
@@ -834,7 +835,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 				.showCropGrid(false)// 是否显示裁剪矩形网格
 				.openClickSound(false)// 是否开启点击声音
 				.previewEggs(true)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
-				.forResult(188);//结果回调onActivityResult code
+				.forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 	}
 
 	public void change_Income() //收入
@@ -1049,9 +1050,9 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 					// Only a non-"null" Data is treated as a CityId. Its city id is then saved as
 					// user_city through a second request.
 					if (!"null".equals(bean.getData())){
-						CityId cityIdList = (CityId) bean.getData();
+						CityId cityId = (CityId) bean.getData();
 						BaseInfoBean bean1 = new BaseInfoBean();
-						bean1.setUser_city(cityIdList.getCity_id());
+						bean1.setUser_city(cityId.getCity_id());
 						PostUserinfo(bean1);
 					}
 					Toast.makeText(PersonInfoActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1132,9 +1133,9 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 			switch (msg.what) {
 				case 1:
 					Bundle data2 = msg.getData();
-					ImgBean beans = (ImgBean) data2.getSerializable("bean");
+					ImgBean imgBean = (ImgBean) data2.getSerializable("bean");
 					Glide.with(PersonInfoActivity.this)
-							.load(StringUtil.POST_URL_IMAGE+beans.getUser_head())
+							.load(StringUtil.POST_URL_IMAGE+imgBean.getUser_head())
 							.apply(new RequestOptions()
 									.error(getResources().getDrawable(R.drawable.photo_shape))
 									.placeholder(R.drawable.photo_shape)
@@ -1145,7 +1146,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 					// The new head path is written back into the stored "login" JSON. onCreate
 					// rebuilds mLogin from that entry, so the change survives the next visit.
 					// commit() writes synchronously.
-					mLogin.setUser_head(beans.getUser_head());
+					mLogin.setUser_head(imgBean.getUser_head());
 					SharedPreferences.Editor edit = sp.edit();
 					edit.putString("login", gson.toJson(mLogin));
 					edit.commit();
@@ -1153,8 +1154,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 					break;
 				case 2:
 					Bundle data22 = msg.getData();
-					String beans2 = data22.getString("bean");
-					Toast.makeText(PersonInfoActivity.this, beans2, Toast.LENGTH_SHORT).show();
+					String message = data22.getString("bean");
+					Toast.makeText(PersonInfoActivity.this, message, Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;
