@@ -165,7 +165,7 @@ public class ZMWebActivity extends BaseActivity implements View.OnClickListener 
                         Intent intent = Intent.parseUri(newurl, Intent.URI_INTENT_SCHEME);
                         intent.addCategory("android.intent.category.BROWSABLE");  
                         intent.setComponent(null);  
-                        if (android.os.Build.VERSION.SDK_INT >= 15)  
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)  
                         {  
                             intent.setSelector(null);  
                         }  
