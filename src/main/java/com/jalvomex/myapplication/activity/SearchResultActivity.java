@@ -163,8 +163,7 @@ public class SearchResultActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
 
             case R.id.back:
                 finish();

@@ -192,10 +192,8 @@ public class UpdateAddressActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public BaseResultBean doInBack() {
-                BaseResultBean bean = UserService.Edit_Address(UpdateAddressActivity.this, mLogin.getUser_id(), name_tv.getText().toString(), phone_tv.getText().toString(),
+                return UserService.Edit_Address(UpdateAddressActivity.this, mLogin.getUser_id(), name_tv.getText().toString(), phone_tv.getText().toString(),
                         pro_tv.getText().toString(), city_tv.getText().toString(), area_tv.getText().toString(), address_tv.getText().toString());
-
-                return bean;
             }
 
             @Override
