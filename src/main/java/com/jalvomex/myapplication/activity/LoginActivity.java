@@ -147,27 +147,27 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void sexDialog(){
         View v = LayoutInflater.from(this).inflate(R.layout.sex_dialog, null);
-        final Dialog dialog_update_progress = new Dialog(this, R.style.MyDialog);
-        dialog_update_progress.setContentView(v);
+        final Dialog dialog = new Dialog(this, R.style.MyDialog);
+        dialog.setContentView(v);
         RadioGroup group = (RadioGroup) v.findViewById(R.id.sex_group);
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.man:
                         login("13999999999","123456");
-                        dialog_update_progress.dismiss();
+                        dialog.dismiss();
                         break;
                     case R.id.woman:
                         login("13888888888","123456");
-                        dialog_update_progress.dismiss();
+                        dialog.dismiss();
                         break;
 
                 }
             }
 
         });
-        dialog_update_progress.setCancelable(true);
-        dialog_update_progress.show();
+        dialog.setCancelable(true);
+        dialog.show();
     }
     //获取网易云token
     private void getYunID(final String id){

@@ -37,7 +37,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener{
     private TextView commit;
     private EditText sign_ed;
     private TextView sign_num;
-    private String signtr = "";
+    private String sign = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener{
         String login = sp.getString("login","");
         mLogin = gson.fromJson(login,User.class);
         // Fills the editor with the signature passed by the caller.
-        signtr = getIntent().getStringExtra("sign");
+        sign = getIntent().getStringExtra("sign");
         initView();
         initListener();
     }
@@ -58,7 +58,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener{
         sign_ed = (EditText) findViewById(R.id.sign_ed);
         sign_num = (TextView) findViewById(R.id.sign_num);
         commit = (TextView) findViewById(R.id.commit);
-        sign_ed.setText(signtr);
+        sign_ed.setText(sign);
     }
 
     private void initListener() {

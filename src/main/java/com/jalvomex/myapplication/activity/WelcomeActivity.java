@@ -64,14 +64,14 @@ public class WelcomeActivity extends BaseActivity implements PermissionInterface
         mLogin = gson.fromJson(sp.getString("login", ""), User.class);
         ivWaitting = findViewById(R.id.iv_waitting);
         version_tv = findViewById(R.id.version);
-        String appVersionName = packageName(this);
+        String appVersionName = versionName(this);
         version_tv.setText("V" + appVersionName);
         mPermissionHelper = new PermissionHelper(this, this);
         mPermissionHelper.requestPermissions();
     }
 
 
-    public static String packageName(Context context) {
+    public static String versionName(Context context) {
         PackageManager manager = context.getPackageManager();
         PackageInfo info = null;
         String name = null;
