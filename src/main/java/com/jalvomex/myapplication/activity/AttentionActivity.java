@@ -278,10 +278,10 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onItemClick(View v, int px) {
-		// px comes from the adapter and indexes infoBeans directly, without the header offset used
-		// in onItemClick.
-		AttentionBean bean = infoBeans.get(px);
+	public void onItemClick(View v, int position) {
+		// position comes from the adapter and indexes infoBeans directly, without the header offset
+		// used in onItemClick.
+		AttentionBean bean = infoBeans.get(position);
 		getOr_attention(bean.getUser_id(), bean.getAttention_star());
 	}
 	

@@ -187,12 +187,12 @@ public class FansActivity extends BaseActivity implements
         RatingBar ratingBar1 = (RatingBar) success_layout.findViewById(R.id.ratingBar);
         ratingBar1.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-                if (b) {
+            public void onRatingChanged(RatingBar ratingBar, float value, boolean fromUser) {
+                if (fromUser) {
                     // The rating is rounded to whole stars, e.g. 2.5 becomes 3 and 2.4 becomes 2,
                     // and the bar is snapped to match. The fromUser check keeps the snap, which is
                     // not a user change, out of this branch.
-                    rating = (int) (v + 0.5F);
+                    rating = (int) (value + 0.5F);
                     ratingBar.setRating(rating);
                 }
             }

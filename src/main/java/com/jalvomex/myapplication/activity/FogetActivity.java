@@ -76,8 +76,8 @@ public class FogetActivity extends BaseActivity implements
         // The input frame is highlighted only while its field has focus.
         userName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     userLinear
                             .setBackgroundResource(R.drawable.login_bg_input_s);
 
@@ -90,8 +90,8 @@ public class FogetActivity extends BaseActivity implements
         password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     passLinear
                             .setBackgroundResource(R.drawable.login_bg_input_s);
                 } else {
@@ -104,10 +104,10 @@ public class FogetActivity extends BaseActivity implements
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton,
-                                                 boolean b) {
+                                                 boolean isChecked) {
                         // When checked, the password is shown as plain text. When unchecked, it is
                         // masked again.
-                        if (b) {
+                        if (isChecked) {
                             password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         } else {
                             password.setInputType(InputType.TYPE_CLASS_TEXT
