@@ -250,8 +250,8 @@ public class HistoryActiveInfoActivty extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// Scene 0 is WXSceneSession, a single chat; sendToWeChat copies it into req.scene.
-				mTargetScene = 0;
+				// A single chat; sendToWeChat copies the scene into req.scene.
+				mTargetScene = SendMessageToWX.Req.WXSceneSession;
 				sendToWeChat();
 				if (dialog != null) {
 					dialog.dismiss();
@@ -264,8 +264,8 @@ public class HistoryActiveInfoActivty extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// Scene 1 is WXSceneTimeline, Moments.
-				mTargetScene = 1;
+				// Moments.
+				mTargetScene = SendMessageToWX.Req.WXSceneTimeline;
 				sendToCircle();
 				if (dialog != null) {
 					dialog.dismiss();
@@ -290,7 +290,7 @@ public class HistoryActiveInfoActivty extends BaseActivity implements
 	/**
 	 * Set by the share buttons just before sending; both send methods copy it into req.scene.
 	 */
-	private int mTargetScene = 0;
+	private int mTargetScene = SendMessageToWX.Req.WXSceneSession;
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
 		@Override

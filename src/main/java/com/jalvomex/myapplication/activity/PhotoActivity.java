@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.jalvomex.myapplication.R;
@@ -144,7 +145,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
 
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 结果回调
                     mids.clear();
                     // obtainMultipleResult hands back a new list, so the clear above only empties
@@ -372,14 +373,14 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         if(picList.size()>=9){
             Toast.makeText(PhotoActivity.this, "最多上传9张图片", Toast.LENGTH_SHORT).show();
         }else{
-            // Request code 188 is the one onActivityResult handles; images are cropped to 1:1 and
+            // The request code is the one onActivityResult handles; images are cropped to 1:1 and
             // compressed.
             PictureSelector.create(PhotoActivity.this)
                     .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                     .maxSelectNum(1)// 最大图片选择数量
                     .minSelectNum(0)// 最小选择数量
                     .imageSpanCount(3)// 每行显示个数
-                    .selectionMode(1)// 多选 or 单选PictureConfig.SINGLE PictureConfig.MULTIPLE
+                    .selectionMode(PictureConfig.SINGLE)// 多选 or 单选PictureConfig.SINGLE PictureConfig.MULTIPLE
                     .enablePreviewAudio(false) // 是否可播放音频
                     .isCamera(true)// 是否显示拍照按钮
                     .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
@@ -394,7 +395,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                     .showCropGrid(true)// 是否显示裁剪矩形网格
                     .openClickSound(false)// 是否开启点击声音
                     .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 }

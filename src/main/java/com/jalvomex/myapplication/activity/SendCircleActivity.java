@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.jalvomex.myapplication.R;
@@ -178,8 +179,8 @@ public class SendCircleActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 188 is the request code passed to forResult in onItemAddClick.
-            case 188: // 图片选择请求
+            // The request code passed to forResult in onItemAddClick.
+            case PictureConfig.CHOOSE_REQUEST: // 图片选择请求
                 if (resultCode ==RESULT_OK) {//RESULT_OK==-1
                     // The picker is opened with the current selection, so its result replaces both
                     // lists. picList holds the cropped paths, index-aligned with mids.
@@ -433,7 +434,7 @@ public class SendCircleActivity extends BaseActivity implements View.OnClickList
                     .showCropGrid(true)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false    true or false
                     .openClickSound(false)// 是否开启点击声音 true or false
                     .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
 
     }
