@@ -56,7 +56,7 @@ import org.json.JSONObject;
 public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         RecyclerView4photoAdapter.OnAddClickListener, RecyclerView4photoAdapter.OnDelClickListener,RecyclerView4photoAdapter.OnItemClickListener1 {
 
-	private final static String TAG="FriendCircleActivity";
+	private final static String TAG="PhotoActivity";
     private SharedPreferences sp;
     private LinearLayout back;//返回
 
@@ -100,7 +100,6 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
      */
     private void initView() {
 		ivWaitting = (ImageView) findViewById(R.id.iv_waitting);
-        ivWaitting = (ImageView) findViewById(R.id.iv_waitting);
 		top = (RelativeLayout) findViewById(R.id.top);
 		if("1".equals(mLogin.getUser_sex())){
 			top.setBackgroundColor(Color.parseColor("#6c84f7"));

@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * with commas, and then the post is sent.
  */
 public class SendCircleActivity extends BaseActivity implements View.OnClickListener, RecyclerView4PicAdapter.OnAddClickListener, RecyclerView4PicAdapter.OnDelClickListener, RecyclerView4PicAdapter.OnItemClickListener1 {
-    private static final String TAG = "FriendCircleActivity";
+    private static final String TAG = "SendCircleActivity";
     private EditText editText;
     private LinearLayout back;
     private TextView send_friend;
@@ -101,7 +101,6 @@ public class SendCircleActivity extends BaseActivity implements View.OnClickList
 
     private void initView() {
         ivWaitting = (ImageView) findViewById(R.id.iv_waitting);
-        ivWaitting= (ImageView) findViewById(R.id.iv_waitting);
         top= (RelativeLayout) findViewById(R.id.top);
         if("1".equals(mLogin.getUser_sex())){
             top.setBackgroundColor(Color.parseColor("#6c84f7"));
