@@ -115,13 +115,13 @@ public class MyGiftActivity extends BaseActivity implements View.OnClickListener
         for (int i = 0; i < bean.getAttention().getGift().size(); i++) {
             LayoutInflater inflater = LayoutInflater.from(this);
             // Inflating with a null parent drops the layout params on gift_item's root.
-            View gitfView = inflater.inflate(R.layout.gift_item,null);
-            ImageView img = (ImageView) gitfView.findViewById(R.id.img);
-            TextView title = (TextView) gitfView.findViewById(R.id.title);
+            View giftView = inflater.inflate(R.layout.gift_item,null);
+            ImageView img = (ImageView) giftView.findViewById(R.id.img);
+            TextView title = (TextView) giftView.findViewById(R.id.title);
             ImageUtil.loadImage(this, img, StringUtil.POST_URL_IMAGE + bean.getAttention().getGift().get(i).getGift_img(),0);
             // For example, title "A" with gift_num 3 shows as "A(×3)".
             title.setText(bean.getAttention().getGift().get(i).getGift_title() + "(×" + bean.getAttention().getGift().get(i).getGift_num() + ")");
-            gift_layout.addView(gitfView);
+            gift_layout.addView(giftView);
         }
         adapter.setData(bean.getAttention().getUser_gift());
     }

@@ -313,9 +313,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    PhotoBean noteBean=(PhotoBean)msg.obj;
-                    picList.add(noteBean);
-                    imgs.add(noteBean.getXiangce_img());
+                    PhotoBean photoBean=(PhotoBean)msg.obj;
+                    picList.add(photoBean);
+                    imgs.add(photoBean.getXiangce_img());
                     gatherRecyclerView4PicAdapter.setData(picList);
                     photoRecyclerView.getAdapter().notifyDataSetChanged();
                     Toast.makeText(PhotoActivity.this, "上传成功", Toast.LENGTH_SHORT).show();

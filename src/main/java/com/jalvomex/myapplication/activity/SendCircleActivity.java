@@ -186,8 +186,8 @@ public class SendCircleActivity extends BaseActivity implements View.OnClickList
                     mids.clear();
                     picList.clear();
                     mids = PictureSelector.obtainMultipleResult(data);
-                    for (LocalMedia c : mids) {
-                        picList.add( c.getCutPath());
+                    for (LocalMedia media : mids) {
+                        picList.add( media.getCutPath());
                     }
                     photoRecyclerView.getAdapter().notifyDataSetChanged();
                 }
@@ -233,7 +233,7 @@ public class SendCircleActivity extends BaseActivity implements View.OnClickList
         }.start();
     }
 
-    private void update(final String fileName, final String filePath, final int length, final int j) {
+    private void update(final String fileName, final String filePath, final int index, final int count) {
 
         singleThreadExecutor.execute(new Runnable() {
             @Override
@@ -334,22 +334,22 @@ public class SendCircleActivity extends BaseActivity implements View.OnClickList
 
 
     private BaseResultBean parseJSONWithGSON(String jsonData) {
-        BaseResultBean bb = new BaseResultBean();
+        BaseResultBean resultBean = new BaseResultBean();
         // A literal "error" body returns an empty bean without parsing.
         if (jsonData.equals("error")) { //调接口失败
-            return bb;
+            return resultBean;
         }
         try {
 
-            JSONObject j = new JSONObject(jsonData);
-            bb = gson.fromJson(j.toString(), BaseResultBean.class);
+            JSONObject jsonObject = new JSONObject(jsonData);
+            resultBean = gson.fromJson(jsonObject.toString(), BaseResultBean.class);
             // On success, Data is re-read from the raw JSON as a string, so getData() gives the
             // image URL as a String.
-            if (bb.getResult() == 100) bb.setData(j.getString("Data"));
+            if (resultBean.getResult() == 100) resultBean.setData(jsonObject.getString("Data"));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bb;
+        return resultBean;
     }
 
     /**

@@ -64,10 +64,10 @@ public class ZFBActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
 
-                Intent intent3 = new Intent();
-                intent3.setClass(ZFBActivity.this, TickActivity.class);
-                intent3.putExtra("user_id", user_id);
-                startActivity(intent3);
+                Intent intent = new Intent();
+                intent.setClass(ZFBActivity.this, TickActivity.class);
+                intent.putExtra("user_id", user_id);
+                startActivity(intent);
                 finish();
 
                 break;
