@@ -176,7 +176,7 @@ public class FriendCircleActivity  extends BaseActivity  implements View.OnClick
                 intent.setClass(FriendCircleActivity.this,TrendsActivity.class);
                 // Position 0 of the list is the pull-to-refresh header, so list position n shows
                 // infoBeans[n-1].
-                intent.putExtra("bean",(Serializable) infoBeans.get( (int)position-1));
+                intent.putExtra("bean",(Serializable) infoBeans.get( position-1));
                 startActivity( intent );
             }
         });

@@ -222,10 +222,8 @@ public class OverActivieInfoActivty extends BaseActivity implements View.OnClick
 		} else if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5) {
 			if (mUploadMessage5 == null)
 				return;
-			Uri[] results = null;
 			// parseResult gives null when the result is not OK or has no data.
-			results = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
-			mUploadMessage5.onReceiveValue(results);
+			mUploadMessage5.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
 			mUploadMessage5 = null;
 		} else if (requestCode == 999 && resultCode == 4001) {
 			zt.reload();

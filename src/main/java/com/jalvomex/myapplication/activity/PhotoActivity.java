@@ -277,8 +277,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                         handler.sendMessage(msg);
                         response.close();
                     } else {
-                        String string = response.body().string();
-                        BaseResultBean baseResultBean=parseJSONWithGSON(string);
+                        BaseResultBean baseResultBean=parseJSONWithGSON(response.body().string());
                         // Anything but a PhotoBean ("null", or no data from an unreadable reply)
                         // means no photo was created, so the server message (or 上传失败) is shown.
                         if(!(baseResultBean.getData() instanceof PhotoBean)){

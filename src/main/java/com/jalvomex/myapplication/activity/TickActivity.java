@@ -66,8 +66,7 @@ public class TickActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xy_info_activity);
         sp = getSharedPreferences("love", MODE_PRIVATE);
-        String login = sp.getString("login", "");
-        mLogin = gson.fromJson(login, User.class);
+        mLogin = gson.fromJson(sp.getString("login", ""), User.class);
         // Binding must come after setContentView, because the annotated fields are looked up in
         // the layout it inflates. The fields are null until this call.
         unbinder = ButterKnife.bind(this);
