@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.jalvomex.myapplication.R;
@@ -55,7 +56,7 @@ import org.json.JSONObject;
 public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         RecyclerView4photoAdapter.OnAddClickListener, RecyclerView4photoAdapter.OnDelClickListener,RecyclerView4photoAdapter.OnItemClickListener1 {
 
-	private final static String TAG="FriendCircleActivity";
+	private final static String TAG="PhotoActivity";
     private SharedPreferences sp;
     private LinearLayout back;//返回
 
@@ -99,7 +100,6 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
      */
     private void initView() {
 		ivWaitting = (ImageView) findViewById(R.id.iv_waitting);
-        ivWaitting = (ImageView) findViewById(R.id.iv_waitting);
 		top = (RelativeLayout) findViewById(R.id.top);
 		if("1".equals(mLogin.getUser_sex())){
 			top.setBackgroundColor(Color.parseColor("#6c84f7"));
@@ -144,7 +144,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
 
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 结果回调
                     mids.clear();
                     // obtainMultipleResult hands back a new list, so the clear above only empties
@@ -277,8 +277,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                         handler.sendMessage(msg);
                         response.close();
                     } else {
-                        String string = response.body().string();
-                        BaseResultBean baseResultBean=parseJSONWithGSON(string);
+                        BaseResultBean baseResultBean=parseJSONWithGSON(response.body().string());
                         // Anything but a PhotoBean ("null", or no data from an unreadable reply)
                         // means no photo was created, so the server message (or 上传失败) is shown.
                         if(!(baseResultBean.getData() instanceof PhotoBean)){
@@ -313,9 +312,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    PhotoBean noteBean=(PhotoBean)msg.obj;
-                    picList.add(noteBean);
-                    imgs.add(noteBean.getXiangce_img());
+                    PhotoBean photoBean=(PhotoBean)msg.obj;
+                    picList.add(photoBean);
+                    imgs.add(photoBean.getXiangce_img());
                     gatherRecyclerView4PicAdapter.setData(picList);
                     photoRecyclerView.getAdapter().notifyDataSetChanged();
                     Toast.makeText(PhotoActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
@@ -372,14 +371,14 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         if(picList.size()>=9){
             Toast.makeText(PhotoActivity.this, "最多上传9张图片", Toast.LENGTH_SHORT).show();
         }else{
-            // Request code 188 is the one onActivityResult handles; images are cropped to 1:1 and
+            // The request code is the one onActivityResult handles; images are cropped to 1:1 and
             // compressed.
             PictureSelector.create(PhotoActivity.this)
                     .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                     .maxSelectNum(1)// 最大图片选择数量
                     .minSelectNum(0)// 最小选择数量
                     .imageSpanCount(3)// 每行显示个数
-                    .selectionMode(1)// 多选 or 单选PictureConfig.SINGLE PictureConfig.MULTIPLE
+                    .selectionMode(PictureConfig.SINGLE)// 多选 or 单选PictureConfig.SINGLE PictureConfig.MULTIPLE
                     .enablePreviewAudio(false) // 是否可播放音频
                     .isCamera(true)// 是否显示拍照按钮
                     .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
@@ -394,7 +393,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                     .showCropGrid(true)// 是否显示裁剪矩形网格
                     .openClickSound(false)// 是否开启点击声音
                     .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 }

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.jalvomex.myapplication.R;
@@ -54,7 +55,7 @@ import org.json.JSONObject;
  * with commas, and then the post is sent.
  */
 public class SendCircleActivity extends BaseActivity implements View.OnClickListener, RecyclerView4PicAdapter.OnAddClickListener, RecyclerView4PicAdapter.OnDelClickListener, RecyclerView4PicAdapter.OnItemClickListener1 {
-    private static final String TAG = "FriendCircleActivity";
+    private static final String TAG = "SendCircleActivity";
     private EditText editText;
     private LinearLayout back;
     private TextView send_friend;
@@ -100,7 +101,6 @@ public class SendCircleActivity extends BaseActivity implements View.OnClickList
 
     private void initView() {
         ivWaitting = (ImageView) findViewById(R.id.iv_waitting);
-        ivWaitting= (ImageView) findViewById(R.id.iv_waitting);
         top= (RelativeLayout) findViewById(R.id.top);
         if("1".equals(mLogin.getUser_sex())){
             top.setBackgroundColor(Color.parseColor("#6c84f7"));
@@ -178,16 +178,16 @@ public class SendCircleActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 188 is the request code passed to forResult in onItemAddClick.
-            case 188: // 图片选择请求
+            // The request code passed to forResult in onItemAddClick.
+            case PictureConfig.CHOOSE_REQUEST: // 图片选择请求
                 if (resultCode ==RESULT_OK) {//RESULT_OK==-1
                     // The picker is opened with the current selection, so its result replaces both
                     // lists. picList holds the cropped paths, index-aligned with mids.
                     mids.clear();
                     picList.clear();
                     mids = PictureSelector.obtainMultipleResult(data);
-                    for (LocalMedia c : mids) {
-                        picList.add( c.getCutPath());
+                    for (LocalMedia media : mids) {
+                        picList.add( media.getCutPath());
                     }
                     photoRecyclerView.getAdapter().notifyDataSetChanged();
                 }
@@ -233,7 +233,7 @@ public class SendCircleActivity extends BaseActivity implements View.OnClickList
         }.start();
     }
 
-    private void update(final String fileName, final String filePath, final int length, final int j) {
+    private void update(final String fileName, final String filePath, final int index, final int count) {
 
         singleThreadExecutor.execute(new Runnable() {
             @Override
@@ -334,22 +334,22 @@ public class SendCircleActivity extends BaseActivity implements View.OnClickList
 
 
     private BaseResultBean parseJSONWithGSON(String jsonData) {
-        BaseResultBean bb = new BaseResultBean();
+        BaseResultBean resultBean = new BaseResultBean();
         // A literal "error" body returns an empty bean without parsing.
         if (jsonData.equals("error")) { //调接口失败
-            return bb;
+            return resultBean;
         }
         try {
 
-            JSONObject j = new JSONObject(jsonData);
-            bb = gson.fromJson(j.toString(), BaseResultBean.class);
+            JSONObject jsonObject = new JSONObject(jsonData);
+            resultBean = gson.fromJson(jsonObject.toString(), BaseResultBean.class);
             // On success, Data is re-read from the raw JSON as a string, so getData() gives the
             // image URL as a String.
-            if (bb.getResult() == 100) bb.setData(j.getString("Data"));
+            if (resultBean.getResult() == 100) resultBean.setData(jsonObject.getString("Data"));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bb;
+        return resultBean;
     }
 
     /**
@@ -433,7 +433,7 @@ public class SendCircleActivity extends BaseActivity implements View.OnClickList
                     .showCropGrid(true)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false    true or false
                     .openClickSound(false)// 是否开启点击声音 true or false
                     .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
 
     }
