@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class ActiveAdapter extends BaseAdapter {
 
-    private List<BaseBean>    mCities       = new ArrayList<BaseBean>();// 列表数据
+    private List<BaseBean>    mActives      = new ArrayList<BaseBean>();// 列表数据
     private OnItemClickListener mOnItemClickListener = null;
     private LayoutInflater    inflater;
     private Activity          mContext;
@@ -42,15 +42,15 @@ public class ActiveAdapter extends BaseAdapter {
      * 
      * @param context
      *            ：应用上下文对象
-     * @param cities
+     * @param actives
      *            ：列表数据
      */
-    public ActiveAdapter(Activity context, List<BaseBean> cities)
+    public ActiveAdapter(Activity context, List<BaseBean> actives)
     {
         super();
         mContext = context;
         inflater = LayoutInflater.from(context);
-        mCities = cities;
+        mActives = actives;
         sp = context.getSharedPreferences("love", Context.MODE_PRIVATE);
         mLogin = gson.fromJson(sp.getString("login", ""), User.class);
     }
@@ -58,13 +58,13 @@ public class ActiveAdapter extends BaseAdapter {
     @Override
     public int getCount()
     {
-        return mCities.size();
+        return mActives.size();
     }
 
     @Override
     public BaseBean getItem(int position)
     {
-        return mCities.get(position);
+        return mActives.get(position);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ActiveAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        BaseBean bean = mCities.get(position);
+        BaseBean bean = mActives.get(position);
         if("1".equals(mLogin.getUser_sex())){
             holder.bm_btn.setBackgroundResource(R.drawable.man_logout_back);
         }else if("2".equals(mLogin.getUser_sex())){
@@ -188,7 +188,7 @@ public class ActiveAdapter extends BaseAdapter {
      */
     public void setData(List<BaseBean> datas)
     {
-        this.mCities = datas;
+        this.mActives = datas;
         this.notifyDataSetChanged();
     }
 }

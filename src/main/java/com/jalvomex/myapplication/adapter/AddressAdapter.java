@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AddressAdapter extends BaseAdapter {
 
-    private List<AddressBean> mCities = new ArrayList<AddressBean>();// 列表数据
+    private List<AddressBean> mAddresses = new ArrayList<AddressBean>();// 列表数据
     private LayoutInflater    inflater;
     private Activity          mContext;
 
@@ -42,13 +42,13 @@ public class AddressAdapter extends BaseAdapter {
     @Override
     public int getCount()
     {
-        return mCities.size();
+        return mAddresses.size();
     }
 
     @Override
     public AddressBean getItem(int position)
     {
-        return mCities.get(position);
+        return mAddresses.get(position);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class AddressAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        AddressBean info = mCities.get(position);
+        AddressBean info = mAddresses.get(position);
         String name = info.getShipping_address_name();
         holder.name_tv.setText(name);
         String phone = info.getShipping_address_phone();
@@ -87,7 +87,7 @@ public class AddressAdapter extends BaseAdapter {
             {
                 Intent intent = new Intent();
                 intent.setClass(mContext, UpdateAddressActivity.class);
-                intent.putExtra("bean", (Serializable) mCities.get(position));
+                intent.putExtra("bean", (Serializable) mAddresses.get(position));
                 mContext.startActivity(intent);
             }
         });
@@ -95,8 +95,8 @@ public class AddressAdapter extends BaseAdapter {
             @Override
             public void onClick(View v)
             {
-                AddressBean bean = mCities.get(position);
-                mCities.remove(bean);
+                AddressBean bean = mAddresses.get(position);
+                mAddresses.remove(bean);
                 notifyDataSetChanged();
             }
         });
@@ -125,7 +125,7 @@ public class AddressAdapter extends BaseAdapter {
      */
     public void setData(List<AddressBean> datas)
     {
-        this.mCities = datas;
+        this.mAddresses = datas;
         this.notifyDataSetChanged();
     }
 }

@@ -29,12 +29,12 @@ public class AttentionAdapter extends BaseAdapter {
     private LayoutInflater    inflater;
     private Activity          mContext;
 
-    public AttentionAdapter(Activity context, List<AttentionBean> cities)
+    public AttentionAdapter(Activity context, List<AttentionBean> list)
     {
         super();
         mContext = context;
         inflater = LayoutInflater.from(context);
-        infoBeans = cities;
+        infoBeans = list;
     }
 
     @Override

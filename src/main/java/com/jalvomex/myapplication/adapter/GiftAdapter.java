@@ -22,7 +22,7 @@ import java.util.List;
 public class GiftAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Activity mContext;
-    private List<GiftListBean> mCities = new ArrayList<GiftListBean>();
+    private List<GiftListBean> mGifts = new ArrayList<GiftListBean>();
 
     public GiftAdapter(Activity mContext) {
         this.mContext = mContext;
@@ -31,12 +31,12 @@ public class GiftAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mCities.size();
+        return mGifts.size();
     }
 
     @Override
     public GiftListBean getItem(int position) {
-        return mCities.get(position);
+        return mGifts.get(position);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class GiftAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        GiftListBean bean = mCities.get(i);
+        GiftListBean bean = mGifts.get(i);
         String name = bean.getGift_title();
         holder.title.setText(name);
         // The price is followed by the points unit, so price 50 shows "50积分".
@@ -75,8 +75,8 @@ public class GiftAdapter extends BaseAdapter {
     /**
      * Keeps the caller's list itself rather than a copy, then redraws.
      */
-    public void setData(List<GiftListBean> mCities) {
-        this.mCities = mCities;
+    public void setData(List<GiftListBean> gifts) {
+        this.mGifts = gifts;
         notifyDataSetChanged();
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
 public class HistoryActiveAdapter extends BaseAdapter {
     private Activity mContext;
     private LayoutInflater inflater;
-    private List<BaseBean> mCities = new ArrayList<>();
+    private List<BaseBean> mActives = new ArrayList<>();
 
     public interface OnItemClickListener {
         void onItemClick(View v, int pos);
@@ -40,18 +40,18 @@ public class HistoryActiveAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         // Keeps the caller's list itself rather than a copy, so later changes to that list appear
         // once notifyDataSetChanged is called.
-        mCities = list;
+        mActives = list;
 
     }
 
     @Override
     public int getCount() {
-        return mCities.size();
+        return mActives.size();
     }
 
     @Override
     public BaseBean getItem(int position) {
-        return mCities.get(position);
+        return mActives.get(position);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class HistoryActiveAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        BaseBean baseBean = mCities.get(position);
+        BaseBean baseBean = mActives.get(position);
         // Every element that is not a NowBean is cast to ReviewBean. The list must hold only these
         // two types, or the cast throws ClassCastException.
         if (baseBean instanceof NowBean) {
@@ -151,7 +151,7 @@ public class HistoryActiveAdapter extends BaseAdapter {
      * Replaces the backing list by reference and redraws the rows.
      */
     public void setData(List<BaseBean> list) {
-        mCities = list;
+        mActives = list;
         notifyDataSetChanged();
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 public class ImageAdapter extends BaseAdapter {
     private Activity mContext;
     private LayoutInflater inflater;
-    private List<ActivtyImageBean> mCities = new ArrayList<>();
+    private List<ActivtyImageBean> mImages = new ArrayList<>();
     private int mScreenHeight;
     private int mScreenWidth;
 
@@ -31,7 +31,7 @@ public class ImageAdapter extends BaseAdapter {
     public ImageAdapter(Activity context, List<ActivtyImageBean> list) {
         mContext = context;
         inflater = LayoutInflater.from(context);
-        mCities = list;
+        mImages = list;
         // Screen size in pixels, captured once when the adapter is built.
         Display display = context.getWindowManager().getDefaultDisplay();
         mScreenHeight = display.getHeight();
@@ -40,12 +40,12 @@ public class ImageAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mCities.size();
+        return mImages.size();
     }
 
     @Override
     public BaseBean getItem(int position) {
-        return mCities.get(position);
+        return mImages.get(position);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ImageAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        ActivtyImageBean bean = mCities.get(position);
+        ActivtyImageBean bean = mImages.get(position);
         // Unlike the other adapters, no placeholder drawable is given here.
         ImageUtil.loadImage(mContext, viewHolder.img, StringUtil.POST_URL_IMAGE + bean.getActivity_url(), 0);
         return convertView;
@@ -75,7 +75,7 @@ public class ImageAdapter extends BaseAdapter {
      * Replaces the backing list by reference and redraws the rows.
      */
     public void setData(List<ActivtyImageBean> list) {
-        mCities = list;
+        mImages = list;
         notifyDataSetChanged();
     }
 

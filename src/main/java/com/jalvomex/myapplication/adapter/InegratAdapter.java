@@ -22,7 +22,7 @@ import java.util.List;
 public class InegratAdapter extends BaseAdapter {
     private Activity mContext;
     private LayoutInflater inflater;
-    private List<LogBean> mCities = new ArrayList<>();
+    private List<LogBean> mLogs = new ArrayList<>();
 
     /**
      * Starts with an empty list, so rows appear only after setData is called.
@@ -34,12 +34,12 @@ public class InegratAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mCities.size();
+        return mLogs.size();
     }
 
     @Override
     public LogBean getItem(int position) {
-        return mCities.get(position);
+        return mLogs.get(position);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class InegratAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder)convertView.getTag();
         }
-        final LogBean bean = mCities.get(position);
+        final LogBean bean = mLogs.get(position);
         viewHolder.jf_tv.setText("自然充值");
         String date = bean.getRecharge_log_time();
         // Date and content are concatenated with no separator between them.
@@ -76,7 +76,7 @@ public class InegratAdapter extends BaseAdapter {
     }
 
     public void setData(List<LogBean> list) {
-        mCities = list;
+        mLogs = list;
         notifyDataSetChanged();
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 public class MessageAdapter extends BaseAdapter {
     private Activity mContext;
     private LayoutInflater inflater;
-    private List<BaseBean> mCities = new ArrayList<>();
+    private List<BaseBean> mMessages = new ArrayList<>();
 
     public MessageAdapter(Activity context) {
         mContext = context;
@@ -29,12 +29,12 @@ public class MessageAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mCities.size();
+        return mMessages.size();
     }
 
     @Override
     public BaseBean getItem(int position) {
-        return mCities.get(position);
+        return mMessages.get(position);
     }
 
     @Override

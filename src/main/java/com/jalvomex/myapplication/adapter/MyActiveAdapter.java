@@ -26,7 +26,7 @@ import java.util.List;
 public class MyActiveAdapter extends BaseAdapter {
     private Activity mContext;
     private LayoutInflater inflater;
-    private List<MyActiveBean> mCities = new ArrayList<>();
+    private List<MyActiveBean> mActives = new ArrayList<>();
     private SharedPreferences sp;
     private Gson gson = new Gson();
     private User mLogin = null;
@@ -43,12 +43,12 @@ public class MyActiveAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mCities.size();
+        return mActives.size();
     }
 
     @Override
     public MyActiveBean getItem(int position) {
-        return mCities.get(position);
+        return mActives.get(position);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MyActiveAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        MyActiveBean bean = mCities.get(position);
+        MyActiveBean bean = mActives.get(position);
         String title = bean.getActivity_title();
         viewHolder.title.setText(title);
         String create_time = bean.getCreate_time();
@@ -108,7 +108,7 @@ public class MyActiveAdapter extends BaseAdapter {
     }
 
     public void setData(List<MyActiveBean> list) {
-        mCities = list;
+        mActives = list;
         notifyDataSetChanged();
     }
 

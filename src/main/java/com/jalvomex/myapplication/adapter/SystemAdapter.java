@@ -24,7 +24,7 @@ public class SystemAdapter extends BaseAdapter {
     private Activity mContext;
     private LayoutInflater inflater;
 
-    private List<SystemBean> mCities=new ArrayList<SystemBean>();
+    private List<SystemBean> mMessages=new ArrayList<SystemBean>();
 
     public SystemAdapter(Activity context) {
         mContext = context;
@@ -32,12 +32,12 @@ public class SystemAdapter extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        return mCities.size();
+        return mMessages.size();
     }
 
     @Override
     public SystemBean getItem(int position) {
-        return mCities.get(position);
+        return mMessages.get(position);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SystemAdapter extends BaseAdapter {
         else {
             holder=(ViewHolder)convertView.getTag();
         }
-        SystemBean obj = mCities.get(position);
+        SystemBean obj = mMessages.get(position);
 
         holder.jf_tv.setText(obj.getSystem_content());
         holder.title_tv.setText(timeStamp2Date(obj.getCreat_time(),null));
@@ -82,7 +82,7 @@ public class SystemAdapter extends BaseAdapter {
 
 
     public void setData(List<SystemBean> list){
-        mCities=list;
+        mMessages=list;
         notifyDataSetChanged();
     }
 

@@ -35,7 +35,7 @@ public class UserGiftAdapter extends BaseAdapter {
     private Activity mContext;
     private LayoutInflater inflater;
 
-    private List<MyGiftBean.AttentionBean.UserGiftBean> mCities=new ArrayList<MyGiftBean.AttentionBean.UserGiftBean>();
+    private List<MyGiftBean.AttentionBean.UserGiftBean> mGifts=new ArrayList<MyGiftBean.AttentionBean.UserGiftBean>();
 
     private String uid;
     private Gson gson=new Gson();
@@ -55,12 +55,12 @@ public class UserGiftAdapter extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        return mCities.size();
+        return mGifts.size();
     }
 
     @Override
     public MyGiftBean.AttentionBean.UserGiftBean getItem(int position) {
-        return mCities.get(position);
+        return mGifts.get(position);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class UserGiftAdapter extends BaseAdapter {
         else {
             holder=(ViewHolder)convertView.getTag();
         }
-        final MyGiftBean.AttentionBean.UserGiftBean obj = mCities.get(position);
+        final MyGiftBean.AttentionBean.UserGiftBean obj = mGifts.get(position);
         final String title_str=obj.getUser_nicname();
         holder.name_tev.setText(title_str);
         // uid must be non-null. Other users' lists hide the return-gift button.
@@ -122,7 +122,7 @@ public class UserGiftAdapter extends BaseAdapter {
 
     public void setData(List<MyGiftBean.AttentionBean.UserGiftBean> list){
         // Replaces the list reference without copying, then redraws.
-        mCities=list;
+        mGifts=list;
         notifyDataSetChanged();
     }
 
