@@ -121,20 +121,20 @@ public class ActiveAdapter extends BaseAdapter {
             }
         });
         }else{
-            ReviewBean now = (ReviewBean) bean;
-            String title = now.getActivity_title();//标题
+            ReviewBean review = (ReviewBean) bean;
+            String title = review.getActivity_title();//标题
             holder.title.setText(title);
-            String time_s = now.getActivity_start_time(); //开始时间
+            String time_s = review.getActivity_start_time(); //开始时间
             Date date = new Date(Long.parseLong(time_s));
             String sd = new SimpleDateFormat("yyyy/MM/dd").format(date);
             holder.time_tv.setText(sd);
-            String content = now.getActivity_info();
+            String content = review.getActivity_info();
             holder.content_tv.setText(content);
-            String enroll = "已报名" + now.getActivity_in_num() + "人/" + now.getActivity_num() + "人";
+            String enroll = "已报名" + review.getActivity_in_num() + "人/" + review.getActivity_num() + "人";
             holder.per_num.setText(enroll);
-            String jf = now.getActivity_price();
+            String jf = review.getActivity_price();
                 holder.integration_tv.setText(jf+"积分/人");
-            ImageUtil.loadImage(mContext, holder.img, (StringUtil.POST_URL_IMAGE + now.getActivity_img()), R.drawable.hd_zw_homebaner);
+            ImageUtil.loadImage(mContext, holder.img, (StringUtil.POST_URL_IMAGE + review.getActivity_img()), R.drawable.hd_zw_homebaner);
             holder.bm_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v)

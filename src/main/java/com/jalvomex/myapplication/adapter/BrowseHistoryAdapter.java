@@ -63,7 +63,7 @@ public class BrowseHistoryAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-        InfoBean cityBean = infoBeans.get(position);
+        InfoBean info = infoBeans.get(position);
 
 		return convertView;
 	}

@@ -89,11 +89,11 @@ public class CommendAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-        final InfoBean cityBean = infoBeans.get(position);
+        final InfoBean info = infoBeans.get(position);
 		
-        ImageUtil.loadImage(mContext, viewHolder.head_img, StringUtil.POST_URL_IMAGE +cityBean.getUser_head(), R.drawable.zw_home_head);
+        ImageUtil.loadImage(mContext, viewHolder.head_img, StringUtil.POST_URL_IMAGE +info.getUser_head(), R.drawable.zw_home_head);
 
-        final String name = cityBean.getUser_nicname();
+        final String name = info.getUser_nicname();
 		viewHolder.name_tv.setText(name);
 		//发送消息
         if ("1".equals(mLogin.getUser_sex())) { //男头像
@@ -121,46 +121,46 @@ public class CommendAdapter extends BaseAdapter {
         }
 
 		// An empty age hides the tag. A null age leaves it visible.
-		if (cityBean.getUser_age() != null) {
-			if ("".equals(cityBean.getUser_age())) {
+		if (info.getUser_age() != null) {
+			if ("".equals(info.getUser_age())) {
 				viewHolder.age_tv.setVisibility(View.GONE);
 			} else {
 				viewHolder.age_tv.setVisibility(View.VISIBLE);
-				viewHolder.age_tv.setText(cityBean.getUser_age());
+				viewHolder.age_tv.setText(info.getUser_age());
 			}
 		} else {
 			viewHolder.age_tv.setVisibility(View.VISIBLE);
-			viewHolder.age_tv.setText(cityBean.getUser_age());
+			viewHolder.age_tv.setText(info.getUser_age());
 		}
 
-		if (cityBean.getUser_city_name() != null) {
-			if ("".equals(cityBean.getUser_city_name())) {
+		if (info.getUser_city_name() != null) {
+			if ("".equals(info.getUser_city_name())) {
 				viewHolder.address_tv.setVisibility(View.GONE);
 			} else {
 				viewHolder.address_tv.setVisibility(View.VISIBLE);
-				viewHolder.address_tv.setText(cityBean.getUser_city_name());
+				viewHolder.address_tv.setText(info.getUser_city_name());
 			}
 		} else {
 			viewHolder.address_tv.setVisibility(View.VISIBLE);
-			viewHolder.address_tv.setText(cityBean.getUser_city_name());
+			viewHolder.address_tv.setText(info.getUser_city_name());
 		}
 
 		// Education codes "1" to "5" map to labels, and null or empty hides the view. Any other
 		// non-empty code leaves the view visible with its previous text.
-		if (cityBean.getUser_education() != null) {
-			if ("".equals(cityBean.getUser_education())) {
+		if (info.getUser_education() != null) {
+			if ("".equals(info.getUser_education())) {
 				viewHolder.xl_tv.setVisibility(View.GONE);
 			} else {
 				viewHolder.xl_tv.setVisibility(View.VISIBLE);
-				if ("1".equals(cityBean.getUser_education())) {
+				if ("1".equals(info.getUser_education())) {
 					viewHolder.xl_tv.setText("初中及以下");
-				} else if ("2".equals(cityBean.getUser_education())) {
+				} else if ("2".equals(info.getUser_education())) {
 					viewHolder.xl_tv.setText("高中（中专）");
-				} else if ("3".equals(cityBean.getUser_education())) {
+				} else if ("3".equals(info.getUser_education())) {
 					viewHolder.xl_tv.setText("大专");
-				} else if ("4".equals(cityBean.getUser_education())) {
+				} else if ("4".equals(info.getUser_education())) {
 					viewHolder.xl_tv.setText("本科");
-				} else if ("5".equals(cityBean.getUser_education())) {
+				} else if ("5".equals(info.getUser_education())) {
 					viewHolder.xl_tv.setText("硕士及以上");
 				}
 			}
@@ -169,29 +169,29 @@ public class CommendAdapter extends BaseAdapter {
 		}
 
 		// A null or empty signature shows the "not set" text after the label.
-		if (cityBean.getUser_signature() != null) {
-			if ("".equals(cityBean.getUser_signature())) {
+		if (info.getUser_signature() != null) {
+			if ("".equals(info.getUser_signature())) {
 				viewHolder.sign_tv.setText("个性签名:"+"暂未设置");
 			} else {
-				viewHolder.sign_tv.setText("个性签名:"+cityBean.getUser_signature());
+				viewHolder.sign_tv.setText("个性签名:"+info.getUser_signature());
 			}
 		} else {
 			viewHolder.sign_tv.setText("个性签名:"+"暂未设置");
 		}
 
-		if (cityBean.getUser_work() != null) {
-			if ("".equals(cityBean.getUser_work())) {
+		if (info.getUser_work() != null) {
+			if ("".equals(info.getUser_work())) {
 				viewHolder.zy_tv.setVisibility(View.GONE);
 			} else {
 				viewHolder.zy_tv.setVisibility(View.VISIBLE); 
-				viewHolder.zy_tv.setText(cityBean.getUser_work());
+				viewHolder.zy_tv.setText(info.getUser_work());
 			}
 		} else {
 			viewHolder.zy_tv.setVisibility(View.GONE);
 		}
 
         // Level 0 is an ordinary user; any other level shows the VIP badge.
-        if (cityBean.getUser_level() == 0) {//普通
+        if (info.getUser_level() == 0) {//普通
             viewHolder.vip_img.setVisibility(View.GONE);
         } else {//vip
             viewHolder.vip_img.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class CommendAdapter extends BaseAdapter {
 		// Attention 1 means followed. setBounds is needed because setCompoundDrawables draws with
 		// the drawable's own bounds, unlike the WithIntrinsicBounds call used for send_msg. With a
 		// sex other than "1" or "2", drawable1 stays null and no icon is shown.
-		if (cityBean.getUser_attention() == 1) {
+		if (info.getUser_attention() == 1) {
 		    Drawable drawable1 = null;
             if ("1".equals(mLogin.getUser_sex())) { //男头像
                 drawable1 = mContext.getResources().getDrawable(R.drawable.btn_focus_s_l);
@@ -247,7 +247,7 @@ public class CommendAdapter extends BaseAdapter {
                     mContext .startActivity(intent);
                     mContext .finish();
                 } else if (!mLogin.getUser_level().equals("0")) {
-                    NimUIKit.startP2PSession(mContext, cityBean.getYunxin_id());
+                    NimUIKit.startP2PSession(mContext, info.getYunxin_id());
                     NimUIKit.setMsgForwardFilter(new MsgForwardFilter() {
                         @Override
                         public boolean shouldIgnore(IMMessage message) {

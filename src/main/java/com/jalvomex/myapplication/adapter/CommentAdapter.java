@@ -72,14 +72,14 @@ public class CommentAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		final CommentBean cityBean = infoBeans.get(position);
+		final CommentBean comment = infoBeans.get(position);
 
 		// Loads the avatar from POST_URL_IMAGE plus the head path and crops it to a circle with a
 		// 2-wide white border. photo_shape shows while loading and when loading fails. Glide
 		// cancels any earlier request on a recycled ImageView, so a stale avatar cannot land on a
 		// reused row.
 		Glide.with(mContext)
-				.load(StringUtil.POST_URL_IMAGE + cityBean.getUser_head())
+				.load(StringUtil.POST_URL_IMAGE + comment.getUser_head())
 				.apply(new RequestOptions()
 						.error(mContext.getResources().getDrawable(R.drawable.photo_shape))
 						.placeholder(R.drawable.photo_shape)
@@ -89,9 +89,9 @@ public class CommentAdapter extends BaseAdapter {
 				)
 				.into(viewHolder.head_img);
 
-		viewHolder.name_tv.setText(cityBean.getUser_nicname());
-		viewHolder.time_tv.setText(cityBean.getCreate_time());
-		viewHolder.content_tv.setText(cityBean.getFriends_circle_comments_content());
+		viewHolder.name_tv.setText(comment.getUser_nicname());
+		viewHolder.time_tv.setText(comment.getCreate_time());
+		viewHolder.content_tv.setText(comment.getFriends_circle_comments_content());
 
 		return convertView;
 	}

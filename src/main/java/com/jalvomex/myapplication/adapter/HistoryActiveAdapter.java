@@ -86,10 +86,10 @@ public class HistoryActiveAdapter extends BaseAdapter {
             NowBean bean = (NowBean) baseBean;
             String title = bean.getActivity_title();
             viewHolder.title.setText(title);
-            String createTime = bean.getActivity_start_time();
+            String startTime = bean.getActivity_start_time();
             // The NowBean start time must be a decimal count of epoch milliseconds. A null or
             // non-numeric value throws NumberFormatException.
-            Date date = new Date(Long.parseLong(createTime));
+            Date date = new Date(Long.parseLong(startTime));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
             String result = sdf.format(date);
             viewHolder.time_tv.setText(result);
@@ -108,9 +108,9 @@ public class HistoryActiveAdapter extends BaseAdapter {
             ReviewBean bean = (ReviewBean) baseBean;
             String title = bean.getActivity_title();
             viewHolder.title.setText(title);
-            String createTime = bean.getActivity_start_time();
+            String startTime = bean.getActivity_start_time();
             // The ReviewBean start time is shown as received, without date formatting.
-            viewHolder.time_tv.setText(createTime);
+            viewHolder.time_tv.setText(startTime);
             String content = bean.getActivity_info();
             viewHolder.content_tv.setText(content);
             String num = "已报名" + bean.getActivity_in_num() + "人/" + bean.getActivity_num() + "人";
