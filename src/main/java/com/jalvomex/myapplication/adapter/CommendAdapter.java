@@ -1,6 +1,7 @@
 package com.jalvomex.myapplication.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -47,9 +48,9 @@ public class CommendAdapter extends BaseAdapter {
 		this.mContext = context;
 		inflater = LayoutInflater.from(context);
 		this.infoBeans = infoBeans;
-        // Mode 0 is MODE_PRIVATE. A stored "login" entry is required: Gson returns null for the
-        // empty default, and getView reads mLogin for every row.
-        sp = context.getSharedPreferences("love", 0);
+        // A stored "login" entry is required: Gson returns null for the empty default, and
+        // getView reads mLogin for every row.
+        sp = context.getSharedPreferences("love", Context.MODE_PRIVATE);
         mLogin = gson.fromJson(sp.getString("login", ""), User.class);
 	}
 

@@ -50,6 +50,7 @@ import com.jalvomex.myapplication.util.ImageUtil;
 import com.jalvomex.myapplication.util.MyListView;
 import com.jalvomex.myapplication.util.StringUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -131,7 +132,7 @@ public class ActiveFragment extends Fragment implements OnBannerListener,OnClick
         //设置图片集合
         banner.setImages(list_path);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6).setOnBannerListener(ActiveFragment.this).start();
+        banner.setIndicatorGravity(BannerConfig.CENTER).setOnBannerListener(ActiveFragment.this).start();
 
 
     }
