@@ -87,8 +87,8 @@ public class CityListAdapter extends BaseAdapter {
 		// previous row and compares against an empty string, so it shows its letter unless
 		// getFirstLetter returns empty.
 		String currentStr = PinyinUtils.getFirstLetter(mCities.get(position).getSpell());
-		String previewStr = position >= 1 ? PinyinUtils.getFirstLetter(mCities.get(position - 1).getSpell()) : "";
-		if (!TextUtils.equals(currentStr, previewStr)) {
+		String previousStr = position >= 1 ? PinyinUtils.getFirstLetter(mCities.get(position - 1).getSpell()) : "";
+		if (!TextUtils.equals(currentStr, previousStr)) {
 			holder.letter.setVisibility(View.VISIBLE);
 			holder.letter.setText(currentStr);
 		} else {
@@ -133,8 +133,8 @@ public class CityListAdapter extends BaseAdapter {
 		letterIndexes = new HashMap<String, Integer>();
 		for (int index = 0; index < count; index++) {
 			String currentStr = PinyinUtils.getFirstLetter(mCities.get(index).getSpell());
-			String previewStr = index >= 1 ? PinyinUtils.getFirstLetter(mCities.get(index - 1).getSpell()) : "";
-			if (!TextUtils.equals(currentStr, previewStr)) letterIndexes.put(currentStr, index);
+			String previousStr = index >= 1 ? PinyinUtils.getFirstLetter(mCities.get(index - 1).getSpell()) : "";
+			if (!TextUtils.equals(currentStr, previousStr)) letterIndexes.put(currentStr, index);
 		}
 		notifyDataSetChanged();
 	}

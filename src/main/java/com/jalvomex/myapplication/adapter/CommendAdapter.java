@@ -109,8 +109,8 @@ public class CommendAdapter extends BaseAdapter {
             viewHolder.xl_tv.setTextColor(Color.parseColor("#6c84f7"));
             viewHolder.xl_tv.setBackgroundResource(R.drawable.man_recommed_shape);
         } else if ("2".equals(mLogin.getUser_sex())) { //女头像
-            Drawable drawable2 = mContext.getResources().getDrawable(R.drawable.icon_chat_n);
-            viewHolder.send_msg.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable2, null, null, null);
+            Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_chat_n);
+            viewHolder.send_msg.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
             viewHolder.age_tv.setTextColor(Color.parseColor("#fa678a"));
             viewHolder.age_tv.setBackgroundResource(R.drawable.recommed_shape);
             viewHolder.address_tv.setTextColor(Color.parseColor("#fa678a"));
@@ -200,19 +200,19 @@ public class CommendAdapter extends BaseAdapter {
 
 		// Attention 1 means followed. setBounds is needed because setCompoundDrawables draws with
 		// the drawable's own bounds, unlike the WithIntrinsicBounds call used for send_msg. With a
-		// sex other than "1" or "2", drawable1 stays null and no icon is shown.
+		// sex other than "1" or "2", drawable stays null and no icon is shown.
 		if (info.getUser_attention() == 1) {
-		    Drawable drawable1 = null;
+		    Drawable drawable = null;
             if ("1".equals(mLogin.getUser_sex())) { //男头像
-                drawable1 = mContext.getResources().getDrawable(R.drawable.btn_focus_s_l);
-                drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+                drawable = mContext.getResources().getDrawable(R.drawable.btn_focus_s_l);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 viewHolder.follow_cb.setTextColor(Color.parseColor("#6c84f7"));
             } else if ("2".equals(mLogin.getUser_sex())) { //女头像
-                drawable1 = mContext.getResources().getDrawable(R.drawable.btn_focus_s);
-                drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+                drawable = mContext.getResources().getDrawable(R.drawable.btn_focus_s);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 viewHolder.follow_cb.setTextColor(Color.parseColor("#ff3264"));
             }
-            viewHolder.follow_cb.setCompoundDrawables(drawable1, null, null, null);
+            viewHolder.follow_cb.setCompoundDrawables(drawable, null, null, null);
 		    viewHolder.follow_cb.setText("关注");
 		} else {
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.btn_focus_n);

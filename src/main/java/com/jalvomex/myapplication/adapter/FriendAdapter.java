@@ -94,7 +94,7 @@ public class FriendAdapter extends BaseAdapter {
         }
         // Kept so the more-button click can search this row for the view tagged with the circle
         // id.
-        View temp = convertView;
+        View rowView = convertView;
         BaseBean base = infoBeans.get(i);
         if (base instanceof FriendBean) {
             final FriendBean bean = (FriendBean) base;
@@ -193,7 +193,7 @@ public class FriendAdapter extends BaseAdapter {
             holder.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ImageView imageView = temp.findViewWithTag(bean.getFriends_circle_id());
+                    ImageView imageView = rowView.findViewWithTag(bean.getFriends_circle_id());
                     initMenu(imageView, bean, bean.getFriends_circle_id());
                 }
             });

@@ -76,8 +76,8 @@ public class ShieldAdapter extends BaseAdapter {
         }
         AttentionBean obj = infoBeans.get(position);
         ImageUtil.loadImage(mContext,holder.head_img, StringUtil.POST_URL_IMAGE+obj.getUser_head(),R.drawable.msg_zw_head);
-        String nane_str=obj.getUser_nicname();
-        holder.name_tv.setText(nane_str);
+        String name_str=obj.getUser_nicname();
+        holder.name_tv.setText(name_str);
         // Only star levels "1" to "3" set a background. Any other value clears the one a
         // recycled row showed before.
         if("1".equals(obj.getAttention_star())){
