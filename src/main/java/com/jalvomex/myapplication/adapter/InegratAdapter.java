@@ -89,7 +89,6 @@ public class InegratAdapter extends BaseAdapter {
     public  String timeStamp2Date(String timestampString, String formats) {
         if (timestampString == null || timestampString.isEmpty() || timestampString.equals("null")) return "";
         if (formats == null || formats.isEmpty()) formats = "yyyy-MM-dd";
-        String date = new SimpleDateFormat(formats).format(new java.util.Date(Long.valueOf(timestampString + "000")));
-        return date;
+        return new SimpleDateFormat(formats).format(new java.util.Date(Long.valueOf(timestampString + "000")));
     }
 }

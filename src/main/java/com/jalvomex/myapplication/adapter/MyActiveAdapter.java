@@ -121,7 +121,6 @@ public class MyActiveAdapter extends BaseAdapter {
         if (timestampString == null || timestampString.isEmpty() || timestampString.equals("null"))
             return "";
         if (formats == null || formats.isEmpty()) formats = "yyyy-MM-dd";
-        String date = new SimpleDateFormat(formats).format(new java.util.Date(Long.valueOf(timestampString + "000")));
-        return date;
+        return new SimpleDateFormat(formats).format(new java.util.Date(Long.valueOf(timestampString + "000")));
     }
 }

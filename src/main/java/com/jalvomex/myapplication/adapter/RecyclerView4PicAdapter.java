@@ -134,8 +134,7 @@ public class RecyclerView4PicAdapter extends RecyclerView.Adapter<RecyclerView4P
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.picture_item, parent, false);
 
         //将view传入到自定义的ViewHolder中
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder

@@ -39,8 +39,7 @@ public class MessageFragment extends Fragment{
         // The login is read once per fragment creation. Later changes to the "login" entry are not
         // seen until the fragment is recreated.
         sp=getActivity().getSharedPreferences("love",Context.MODE_PRIVATE);
-        String s=sp.getString("login","");
-        mLogin=gson.fromJson(s, User.class);
+        mLogin=gson.fromJson(sp.getString("login",""), User.class);
     }
 
     @Override
