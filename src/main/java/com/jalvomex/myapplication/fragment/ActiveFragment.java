@@ -98,9 +98,10 @@ public class ActiveFragment extends Fragment implements OnBannerListener,OnClick
     private boolean isDown = true;
     /**
      * Index into lists of the item whose agreement dialog was opened. The agree handler reads
-     * lists.get(version) later, so it must stay in step with lists until the dialog is accepted.
+     * lists.get(signupPosition) later, so it must stay in step with lists until the dialog is
+     * accepted.
      */
-    private int version = 0;
+    private int signupPosition = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -116,11 +117,11 @@ public class ActiveFragment extends Fragment implements OnBannerListener,OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = LayoutInflater.from(getActivity()).inflate(R.layout.active_fragment, null);
         // Order matters. initView builds xy_dialog, which the adapter listener shows.
-        // intRefreshScrollView assigns all_tv, which initLitstener needs.
+        // initRefreshScrollView assigns all_tv, which initListener needs.
         initView();
         initBanner();
-        intRefreshScrollView();
-        initLitstener();//响应点击事件
+        initRefreshScrollView();
+        initListener();//响应点击事件
         return view;
     }
 
@@ -167,7 +168,7 @@ public class ActiveFragment extends Fragment implements OnBannerListener,OnClick
     }
 
     /**
-     * Builds the agreement dialog. Accepting it starts sign-up for lists.get(version).
+     * Builds the agreement dialog. Accepting it starts sign-up for lists.get(signupPosition).
      */
     private void showXY(){
         xy_layout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.zf_dialog,null);
@@ -198,7 +199,7 @@ public class ActiveFragment extends Fragment implements OnBannerListener,OnClick
                 xy_dialog.dismiss();
                 // lists holds only NowBean, so this cast matches what initData and initRefresh
                 // add.
-                NowBean bean = (NowBean) lists.get(version);
+                NowBean bean = (NowBean) lists.get(signupPosition);
                 getSignup(bean.getActivity_id());
             }
         });
@@ -207,7 +208,7 @@ public class ActiveFragment extends Fragment implements OnBannerListener,OnClick
     /**
      * 初始化 ListView
      */
-    private void intRefreshScrollView() {
+    private void initRefreshScrollView() {
         rsv = (PullToRefreshScrollView) view
                 .findViewById(R.id.refresh_scroll_view);
         ls = (MyListView) view.findViewById(R.id.active_list);
@@ -238,7 +239,7 @@ public class ActiveFragment extends Fragment implements OnBannerListener,OnClick
                     }
                     // Stored after show(), but the agree click can only arrive later, so showXY's
                     // handler always sees this position.
-                    version = position;
+                    signupPosition = position;
                 }
             }
         });
@@ -320,7 +321,7 @@ public class ActiveFragment extends Fragment implements OnBannerListener,OnClick
         }, 1000);
     }
 
-    private void initLitstener(){
+    private void initListener(){
         all_tv.setOnClickListener(this);
         my_active.setOnClickListener(this);
     }
@@ -446,11 +447,11 @@ public class ActiveFragment extends Fragment implements OnBannerListener,OnClick
             @Override
             public void onPost(BaseResultBean result) {
                 try {
-                    // growBean may be null, for example after the no-request result above. The
+                    // bean may be null, for example after the no-request result above. The
                     // list is then left unchanged.
-                    ActivtyBean growBean = (ActivtyBean) result.getData();
-                    if (null != growBean) {
-                        List<NowBean> data = growBean.getNow();
+                    ActivtyBean bean = (ActivtyBean) result.getData();
+                    if (null != bean) {
+                        List<NowBean> data = bean.getNow();
                         // Only a null list ends paging. An empty list is appended, changes
                         // nothing, and leaves the cursor where it was.
                         if (null == data) {

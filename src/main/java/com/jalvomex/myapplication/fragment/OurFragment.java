@@ -155,7 +155,7 @@ public class OurFragment extends Fragment implements View.OnClickListener {
         // logout and the counters, so it must run after this call. onDestroyView releases it.
         mUnBinder = ButterKnife.bind(this,view);
         initView();
-        initLitstener();
+        initListener();
         return view;
     }
 
@@ -203,7 +203,7 @@ public class OurFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void initLitstener() {
+    private void initListener() {
         info_layout.setOnClickListener(this);
         // The label is switched before the request is sent. The reply only shows a toast and never
         // reverts the checked state.
@@ -222,7 +222,7 @@ public class OurFragment extends Fragment implements View.OnClickListener {
 
     /**
      * This one handler serves two sources. The ids in the annotation are wired by ButterKnife,
-     * while person_info reaches it only through the listener set in initLitstener.
+     * while person_info reaches it only through the listener set in initListener.
      */
     @Override
     @OnClick({R.id.authen_layout,R.id.photo_layout, R.id.mygift_linear, R.id.lw_linear, R.id.myactive_layout, R.id.fs_linear,R.id.gz_linear,

@@ -96,11 +96,11 @@ public class RecommendFragment extends Fragment implements OnBannerListener, Vie
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = LayoutInflater.from(getActivity()).inflate(R.layout.recommed_fragment, null);
-        // Order matters: initBanner and initView look up the views that initLitstener, getBanner
+        // Order matters: initBanner and initView look up the views that initListener, getBanner
         // and getCircle use afterwards.
         initBanner();
         initView();
-        initLitstener();
+        initListener();
         getBanner();
         getCircle();
         return view;
@@ -132,7 +132,7 @@ public class RecommendFragment extends Fragment implements OnBannerListener, Vie
             gz_radio.setTextColor(getResources().getColorStateList(R.color.follow_check_seletor));
             near_radio.setTextColor(getResources().getColorStateList(R.color.follow_check_seletor));
         }
-        // This runs before initLitstener registers the listener, so it loads nothing; the first
+        // This runs before initListener registers the listener, so it loads nothing; the first
         // recommend list comes from getBanner instead.
         commed_radio.setChecked(true);
         mPullRefreshListView.getLoadingLayoutProxy().setLoadingDrawable(getResources().getDrawable(R.drawable.pull_wait));
@@ -177,7 +177,7 @@ public class RecommendFragment extends Fragment implements OnBannerListener, Vie
         });
     }
 
-    private void initLitstener() {
+    private void initListener() {
         search_tv.setOnClickListener(this);
         city_tv.setOnClickListener(this);
         select_linear.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
