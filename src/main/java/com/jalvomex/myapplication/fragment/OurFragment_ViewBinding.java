@@ -26,33 +26,33 @@ public class OurFragment_ViewBinding<T extends OurFragment> implements Unbinder 
    * Each of these fields holds a view that got a click listener. unbind() nulls the target fields
    * first, so these are its only way to reach the views and remove the listeners.
    */
-  private View view2131296585;
+  private View fsLinearClickable;
 
-  private View view2131296604;
+  private View gzLinearClickable;
 
-  private View view2131296751;
+  private View lwLinearClickable;
 
-  private View view2131296671;
+  private View integrateLayoutClickable;
 
-  private View view2131296617;
+  private View helpLayoutClickable;
 
-  private View view2131296342;
+  private View browseLinearClickable;
 
-  private View view2131296317;
+  private View authenLayoutClickable;
 
-  private View view2131296824;
+  private View myactiveLayoutClickable;
 
-  private View view2131296748;
+  private View logoutClickable;
 
-  private View view2131296820;
+  private View myHomeClickable;
 
-  private View view2131296825;
+  private View mygiftLinearClickable;
 
-  private View view2131297006;
+  private View safeLinearClickable;
 
-  private View view2131296583;
+  private View frindCircleClickable;
 
-  private View view2131296876;
+  private View photoLayoutClickable;
 
   /**
    * Must run on the main thread. If any required view is missing or has the wrong type, this
@@ -78,7 +78,7 @@ public class OurFragment_ViewBinding<T extends OurFragment> implements Unbinder 
     target.fsLinear = Utils.castView(view, R.id.fs_linear, "field 'fsLinear'", LinearLayout.class);
     // This is stored before the listener is attached, so every view that gets a listener is also
     // cleared in unbind().
-    view2131296585 = view;
+    fsLinearClickable = view;
     // Every clickable view here calls the same target.onClick. That method has to tell them apart
     // by the clicked view's id. The debouncing listener drops a repeat tap that arrives before the
     // previous click is released, so a double tap runs onClick only once.
@@ -90,7 +90,7 @@ public class OurFragment_ViewBinding<T extends OurFragment> implements Unbinder 
     });
     view = Utils.findRequiredView(source, R.id.gz_linear, "field 'gzLinear' and method 'onClick'");
     target.gzLinear = Utils.castView(view, R.id.gz_linear, "field 'gzLinear'", LinearLayout.class);
-    view2131296604 = view;
+    gzLinearClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class OurFragment_ViewBinding<T extends OurFragment> implements Unbinder 
     });
     view = Utils.findRequiredView(source, R.id.lw_linear, "field 'lwLinear' and method 'onClick'");
     target.lwLinear = Utils.castView(view, R.id.lw_linear, "field 'lwLinear'", LinearLayout.class);
-    view2131296751 = view;
+    lwLinearClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class OurFragment_ViewBinding<T extends OurFragment> implements Unbinder 
     });
     view = Utils.findRequiredView(source, R.id.integrate_layout, "field 'integrateLayout' and method 'onClick'");
     target.integrateLayout = Utils.castView(view, R.id.integrate_layout, "field 'integrateLayout'", RelativeLayout.class);
-    view2131296671 = view;
+    integrateLayoutClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class OurFragment_ViewBinding<T extends OurFragment> implements Unbinder 
     });
     view = Utils.findRequiredView(source, R.id.help_layout, "field 'helpLayout' and method 'onClick'");
     target.helpLayout = Utils.castView(view, R.id.help_layout, "field 'helpLayout'", RelativeLayout.class);
-    view2131296617 = view;
+    helpLayoutClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class OurFragment_ViewBinding<T extends OurFragment> implements Unbinder 
     // The field is named browseLinear, but it is cast to RelativeLayout. Changing it to
     // LinearLayout would need a matching change in the layout.
     target.browseLinear = Utils.castView(view, R.id.browse_linear, "field 'browseLinear'", RelativeLayout.class);
-    view2131296342 = view;
+    browseLinearClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,7 +137,7 @@ public class OurFragment_ViewBinding<T extends OurFragment> implements Unbinder 
     });
     view = Utils.findRequiredView(source, R.id.authen_layout, "field 'authenLayout' and method 'onClick'");
     target.authenLayout = Utils.castView(view, R.id.authen_layout, "field 'authenLayout'", RelativeLayout.class);
-    view2131296317 = view;
+    authenLayoutClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -146,7 +146,7 @@ public class OurFragment_ViewBinding<T extends OurFragment> implements Unbinder 
     });
     view = Utils.findRequiredView(source, R.id.myactive_layout, "field 'myactiveLayout' and method 'onClick'");
     target.myactiveLayout = Utils.castView(view, R.id.myactive_layout, "field 'myactiveLayout'", RelativeLayout.class);
-    view2131296824 = view;
+    myactiveLayoutClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -155,7 +155,7 @@ public class OurFragment_ViewBinding<T extends OurFragment> implements Unbinder 
     });
     view = Utils.findRequiredView(source, R.id.logout, "field 'logout' and method 'onClick'");
     target.logout = Utils.castView(view, R.id.logout, "field 'logout'", Button.class);
-    view2131296748 = view;
+    logoutClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -164,7 +164,7 @@ public class OurFragment_ViewBinding<T extends OurFragment> implements Unbinder 
     });
     view = Utils.findRequiredView(source, R.id.my_home, "field 'myHome' and method 'onClick'");
     target.myHome = Utils.castView(view, R.id.my_home, "field 'myHome'", TextView.class);
-    view2131296820 = view;
+    myHomeClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -173,7 +173,7 @@ public class OurFragment_ViewBinding<T extends OurFragment> implements Unbinder 
     });
     view = Utils.findRequiredView(source, R.id.mygift_linear, "field 'mygiftLinear' and method 'onClick'");
     target.mygiftLinear = Utils.castView(view, R.id.mygift_linear, "field 'mygiftLinear'", RelativeLayout.class);
-    view2131296825 = view;
+    mygiftLinearClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -182,7 +182,7 @@ public class OurFragment_ViewBinding<T extends OurFragment> implements Unbinder 
     });
     view = Utils.findRequiredView(source, R.id.safe_linear, "field 'safeLinear' and method 'onClick'");
     target.safeLinear = Utils.castView(view, R.id.safe_linear, "field 'safeLinear'", RelativeLayout.class);
-    view2131297006 = view;
+    safeLinearClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -191,7 +191,7 @@ public class OurFragment_ViewBinding<T extends OurFragment> implements Unbinder 
     });
     view = Utils.findRequiredView(source, R.id.frind_circle, "field 'frindCircle' and method 'onClick'");
     target.frindCircle = Utils.castView(view, R.id.frind_circle, "field 'frindCircle'", RelativeLayout.class);
-    view2131296583 = view;
+    frindCircleClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -212,7 +212,7 @@ public class OurFragment_ViewBinding<T extends OurFragment> implements Unbinder 
     target.iv100 = Utils.findRequiredViewAsType(source, R.id.iv_100, "field 'iv100'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.photo_layout, "field 'photoLayout' and method 'onClick'");
     target.photoLayout = Utils.castView(view, R.id.photo_layout, "field 'photoLayout'", RelativeLayout.class);
-    view2131296876 = view;
+    photoLayoutClickable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -268,34 +268,34 @@ public class OurFragment_ViewBinding<T extends OurFragment> implements Unbinder 
 
     // Removing each listener drops the anonymous listener's reference to the target. Without this,
     // a view that outlives the fragment would keep the fragment alive.
-    view2131296585.setOnClickListener(null);
-    view2131296585 = null;
-    view2131296604.setOnClickListener(null);
-    view2131296604 = null;
-    view2131296751.setOnClickListener(null);
-    view2131296751 = null;
-    view2131296671.setOnClickListener(null);
-    view2131296671 = null;
-    view2131296617.setOnClickListener(null);
-    view2131296617 = null;
-    view2131296342.setOnClickListener(null);
-    view2131296342 = null;
-    view2131296317.setOnClickListener(null);
-    view2131296317 = null;
-    view2131296824.setOnClickListener(null);
-    view2131296824 = null;
-    view2131296748.setOnClickListener(null);
-    view2131296748 = null;
-    view2131296820.setOnClickListener(null);
-    view2131296820 = null;
-    view2131296825.setOnClickListener(null);
-    view2131296825 = null;
-    view2131297006.setOnClickListener(null);
-    view2131297006 = null;
-    view2131296583.setOnClickListener(null);
-    view2131296583 = null;
-    view2131296876.setOnClickListener(null);
-    view2131296876 = null;
+    fsLinearClickable.setOnClickListener(null);
+    fsLinearClickable = null;
+    gzLinearClickable.setOnClickListener(null);
+    gzLinearClickable = null;
+    lwLinearClickable.setOnClickListener(null);
+    lwLinearClickable = null;
+    integrateLayoutClickable.setOnClickListener(null);
+    integrateLayoutClickable = null;
+    helpLayoutClickable.setOnClickListener(null);
+    helpLayoutClickable = null;
+    browseLinearClickable.setOnClickListener(null);
+    browseLinearClickable = null;
+    authenLayoutClickable.setOnClickListener(null);
+    authenLayoutClickable = null;
+    myactiveLayoutClickable.setOnClickListener(null);
+    myactiveLayoutClickable = null;
+    logoutClickable.setOnClickListener(null);
+    logoutClickable = null;
+    myHomeClickable.setOnClickListener(null);
+    myHomeClickable = null;
+    mygiftLinearClickable.setOnClickListener(null);
+    mygiftLinearClickable = null;
+    safeLinearClickable.setOnClickListener(null);
+    safeLinearClickable = null;
+    frindCircleClickable.setOnClickListener(null);
+    frindCircleClickable = null;
+    photoLayoutClickable.setOnClickListener(null);
+    photoLayoutClickable = null;
 
     // This is cleared last. It is the marker the null check at the top uses to reject a repeated
     // unbind().
