@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class ActiveAdapter extends BaseAdapter {
 
-    private List<BaseBean>    mCities       = new ArrayList<BaseBean>();// 列表数据
+    private List<BaseBean>    mActives      = new ArrayList<BaseBean>();// 列表数据
     private OnItemClickListener mOnItemClickListener = null;
     private LayoutInflater    inflater;
     private Activity          mContext;
@@ -42,15 +42,15 @@ public class ActiveAdapter extends BaseAdapter {
      * 
      * @param context
      *            ：应用上下文对象
-     * @param cities
+     * @param actives
      *            ：列表数据
      */
-    public ActiveAdapter(Activity context, List<BaseBean> cities)
+    public ActiveAdapter(Activity context, List<BaseBean> actives)
     {
         super();
         mContext = context;
         inflater = LayoutInflater.from(context);
-        mCities = cities;
+        mActives = actives;
         sp = context.getSharedPreferences("love", Context.MODE_PRIVATE);
         mLogin = gson.fromJson(sp.getString("login", ""), User.class);
     }
@@ -58,13 +58,13 @@ public class ActiveAdapter extends BaseAdapter {
     @Override
     public int getCount()
     {
-        return mCities.size();
+        return mActives.size();
     }
 
     @Override
     public BaseBean getItem(int position)
     {
-        return mCities.get(position);
+        return mActives.get(position);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ActiveAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        BaseBean bean = mCities.get(position);
+        BaseBean bean = mActives.get(position);
         if("1".equals(mLogin.getUser_sex())){
             holder.bm_btn.setBackgroundResource(R.drawable.man_logout_back);
         }else if("2".equals(mLogin.getUser_sex())){
@@ -121,20 +121,20 @@ public class ActiveAdapter extends BaseAdapter {
             }
         });
         }else{
-            ReviewBean now = (ReviewBean) bean;
-            String title = now.getActivity_title();//标题
+            ReviewBean review = (ReviewBean) bean;
+            String title = review.getActivity_title();//标题
             holder.title.setText(title);
-            String time_s = now.getActivity_start_time(); //开始时间
+            String time_s = review.getActivity_start_time(); //开始时间
             Date date = new Date(Long.parseLong(time_s));
             String sd = new SimpleDateFormat("yyyy/MM/dd").format(date);
             holder.time_tv.setText(sd);
-            String content = now.getActivity_info();
+            String content = review.getActivity_info();
             holder.content_tv.setText(content);
-            String enroll = "已报名" + now.getActivity_in_num() + "人/" + now.getActivity_num() + "人";
+            String enroll = "已报名" + review.getActivity_in_num() + "人/" + review.getActivity_num() + "人";
             holder.per_num.setText(enroll);
-            String jf = now.getActivity_price();
+            String jf = review.getActivity_price();
                 holder.integration_tv.setText(jf+"积分/人");
-            ImageUtil.loadImage(mContext, holder.img, (StringUtil.POST_URL_IMAGE + now.getActivity_img()), R.drawable.hd_zw_homebaner);
+            ImageUtil.loadImage(mContext, holder.img, (StringUtil.POST_URL_IMAGE + review.getActivity_img()), R.drawable.hd_zw_homebaner);
             holder.bm_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v)
@@ -188,7 +188,7 @@ public class ActiveAdapter extends BaseAdapter {
      */
     public void setData(List<BaseBean> datas)
     {
-        this.mCities = datas;
+        this.mActives = datas;
         this.notifyDataSetChanged();
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
 public class HistoryActiveAdapter extends BaseAdapter {
     private Activity mContext;
     private LayoutInflater inflater;
-    private List<BaseBean> mCities = new ArrayList<>();
+    private List<BaseBean> mActives = new ArrayList<>();
 
     public interface OnItemClickListener {
         void onItemClick(View v, int pos);
@@ -40,18 +40,18 @@ public class HistoryActiveAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         // Keeps the caller's list itself rather than a copy, so later changes to that list appear
         // once notifyDataSetChanged is called.
-        mCities = list;
+        mActives = list;
 
     }
 
     @Override
     public int getCount() {
-        return mCities.size();
+        return mActives.size();
     }
 
     @Override
     public BaseBean getItem(int position) {
-        return mCities.get(position);
+        return mActives.get(position);
     }
 
     @Override
@@ -79,17 +79,17 @@ public class HistoryActiveAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        BaseBean baseBean = mCities.get(position);
+        BaseBean baseBean = mActives.get(position);
         // Every element that is not a NowBean is cast to ReviewBean. The list must hold only these
         // two types, or the cast throws ClassCastException.
         if (baseBean instanceof NowBean) {
             NowBean bean = (NowBean) baseBean;
             String title = bean.getActivity_title();
             viewHolder.title.setText(title);
-            String createTime = bean.getActivity_start_time();
+            String startTime = bean.getActivity_start_time();
             // The NowBean start time must be a decimal count of epoch milliseconds. A null or
             // non-numeric value throws NumberFormatException.
-            Date date = new Date(Long.parseLong(createTime));
+            Date date = new Date(Long.parseLong(startTime));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
             String result = sdf.format(date);
             viewHolder.time_tv.setText(result);
@@ -108,9 +108,9 @@ public class HistoryActiveAdapter extends BaseAdapter {
             ReviewBean bean = (ReviewBean) baseBean;
             String title = bean.getActivity_title();
             viewHolder.title.setText(title);
-            String createTime = bean.getActivity_start_time();
+            String startTime = bean.getActivity_start_time();
             // The ReviewBean start time is shown as received, without date formatting.
-            viewHolder.time_tv.setText(createTime);
+            viewHolder.time_tv.setText(startTime);
             String content = bean.getActivity_info();
             viewHolder.content_tv.setText(content);
             String num = "已报名" + bean.getActivity_in_num() + "人/" + bean.getActivity_num() + "人";
@@ -151,7 +151,7 @@ public class HistoryActiveAdapter extends BaseAdapter {
      * Replaces the backing list by reference and redraws the rows.
      */
     public void setData(List<BaseBean> list) {
-        mCities = list;
+        mActives = list;
         notifyDataSetChanged();
     }
 
