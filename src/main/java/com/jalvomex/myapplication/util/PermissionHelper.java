@@ -1,6 +1,7 @@
 package com.jalvomex.myapplication.util;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 
 /**
@@ -44,9 +45,9 @@ public class PermissionHelper {
         if (requestCode == mPermissionInterface.getPermissionsRequestCode()) {
             boolean hasPermissionDismiss = false;
             for (int grantResult : grantResults) {
-                // -1 is PackageManager.PERMISSION_DENIED. A single denial fails the whole request,
-                // and so does an empty grantResults array (the request was interrupted).
-                if (grantResult == -1) {
+                // A single denial fails the whole request, and so does an empty grantResults array
+                // (the request was interrupted).
+                if (grantResult == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                     break;
                 }
