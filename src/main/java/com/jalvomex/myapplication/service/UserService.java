@@ -2422,7 +2422,7 @@ public class UserService {
             result = gson.fromJson(jsonObject.toString(),
                     BaseResultBean.class);
             if (result.getResult() == 100) {
-                String data = (String) jsonObject.getString("Data");
+                String data = jsonObject.getString("Data");
 
                 result.setData(data);
             }
