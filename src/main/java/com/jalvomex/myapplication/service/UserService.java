@@ -977,7 +977,7 @@ public class UserService {
                 JSONObject attention = ((JSONObject) data.get("attention"));
                 String count = attention.getString("count");
                 JSONArray gift = (JSONArray) attention.get("gift");
-                List<MyGiftBean.AttentionBean.GiftBean> infoBeans = gson.fromJson(gift.toString(), new TypeToken<List<MyGiftBean.AttentionBean.GiftBean>>() {
+                List<MyGiftBean.AttentionBean.GiftBean> giftBeans = gson.fromJson(gift.toString(), new TypeToken<List<MyGiftBean.AttentionBean.GiftBean>>() {
                 }.getType());
                 JSONArray user_gift = (JSONArray) attention.get("user_gift");
                 List<MyGiftBean.AttentionBean.UserGiftBean> gifts = gson.fromJson(user_gift.toString(), new TypeToken<List<MyGiftBean.AttentionBean.UserGiftBean>>() {
@@ -986,7 +986,7 @@ public class UserService {
                 MyGiftBean msg = new MyGiftBean();
                 MyGiftBean.AttentionBean attentionBean = new MyGiftBean.AttentionBean();
                 attentionBean.setCount(count);
-                attentionBean.setGift(infoBeans);
+                attentionBean.setGift(giftBeans);
                 attentionBean.setUser_gift(gifts);
                 msg.setAttention(attentionBean);
                 result.setData(msg);
@@ -1320,9 +1320,9 @@ public class UserService {
             if (result.getResult() == 100) {
                 JSONObject data = ((JSONObject) jsonObject.get("Data"));
                 JSONArray list = (JSONArray) data.get("attention");
-                List<AttentionBean> infoBeans = gson.fromJson(list.toString(), new TypeToken<List<AttentionBean>>() {
+                List<AttentionBean> attentionBeans = gson.fromJson(list.toString(), new TypeToken<List<AttentionBean>>() {
                 }.getType());
-                result.setData(infoBeans);
+                result.setData(attentionBeans);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1360,9 +1360,9 @@ public class UserService {
             if (result.getResult() == 100) {
                 JSONObject data = ((JSONObject) jsonObject.get("Data"));
                 JSONArray list = (JSONArray) data.get("list");
-                List<AttentionBean> infoBeans = gson.fromJson(list.toString(), new TypeToken<List<AttentionBean>>() {
+                List<AttentionBean> attentionBeans = gson.fromJson(list.toString(), new TypeToken<List<AttentionBean>>() {
                 }.getType());
-                result.setData(infoBeans);
+                result.setData(attentionBeans);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1400,9 +1400,9 @@ public class UserService {
             if (result.getResult() == 100) {
                 JSONObject data = ((JSONObject) jsonObject.get("Data"));
                 JSONArray list = (JSONArray) data.get("list");
-                List<AttentionBean> infoBeans = gson.fromJson(list.toString(), new TypeToken<List<AttentionBean>>() {
+                List<AttentionBean> attentionBeans = gson.fromJson(list.toString(), new TypeToken<List<AttentionBean>>() {
                 }.getType());
-                result.setData(infoBeans);
+                result.setData(attentionBeans);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1917,9 +1917,9 @@ public class UserService {
             if (result.getResult() == 100) {
                 JSONObject data = (JSONObject) jsonObject.get("Data");
                 JSONArray list = (JSONArray) data.get("list");
-                List<HistoryBean> infoBeans = gson.fromJson(list.toString(), new TypeToken<List<HistoryBean>>() {
+                List<HistoryBean> historyBeans = gson.fromJson(list.toString(), new TypeToken<List<HistoryBean>>() {
                 }.getType());
-                result.setData(infoBeans);
+                result.setData(historyBeans);
             }
         } catch (Exception e) {
             e.printStackTrace();
