@@ -203,13 +203,13 @@ public class UserService {
     /// 忘记密码
     ///</summary>
     @SuppressLint("ApplySharedPref")
-    public static BaseResultBean ForgetPass(Context context, String yzm, String user_phone, String pss, String pwd) {
+    public static BaseResultBean ForgetPass(Context context, String yzm, String user_phone, String password, String confirmPassword) {
         Map<String, String> postMap = new HashMap<String, String>();
         postMap.clear();
         postMap.put("user_yzm", yzm);
         postMap.put("user_phone", user_phone);
-        postMap.put("user_pwd", pss);
-        postMap.put("user_qpwd", pwd);
+        postMap.put("user_pwd", password);
+        postMap.put("user_qpwd", confirmPassword);
         StringUtil.setParamMap(context, postMap, new RequestBase());
         if (SHOW_LOG) {
             Map<String, String> logMap = new HashMap<String, String>(postMap);
