@@ -121,8 +121,7 @@ public abstract class AsyncTaskService {
                 ImageView rotate = (ImageView) child.findViewById(R.id.load);
                 Animation operatingAnim = AnimationUtils.loadAnimation(mContext,
                         R.anim.runandrun);
-                LinearInterpolator lin = new LinearInterpolator();
-                operatingAnim.setInterpolator(lin);
+                operatingAnim.setInterpolator(new LinearInterpolator());
                 if (operatingAnim != null) {
                     rotate.startAnimation(operatingAnim);
                 }
