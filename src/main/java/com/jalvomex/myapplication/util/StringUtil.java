@@ -343,8 +343,7 @@ public class StringUtil {
         // Keeps at most two decimals, rounding half-even, e.g. 3.14159 gives 3.14. The point is
         // always ".", whatever the device's locale, so that Double.valueOf can read it back.
         DecimalFormat format = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
-        String value1 = format.format(value);
-        return Double.valueOf(value1);
+        return Double.valueOf(format.format(value));
     }
 
     /**
