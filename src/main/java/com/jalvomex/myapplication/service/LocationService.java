@@ -30,16 +30,16 @@ public class LocationService {
     public static BaseResultBean getCityWithPinyin(Context context, String pinyin) {
         // The returned bean has data only when the response parses and its result is 1. Otherwise
         // it is empty.
-        Map<String, String> pagram = new HashMap<String, String>();
-        pagram.clear();
-        pagram.put("ac", pinyin);
+        Map<String, String> params = new HashMap<String, String>();
+        params.clear();
+        params.put("ac", pinyin);
         // The request base is applied before logging, so the log shows the map as sent.
-        StringUtil.setParamMap(context, pagram, new RequestBase());
+        StringUtil.setParamMap(context, params, new RequestBase());
 
         if (StringUtil.SHOW_LOG) {
-            Log.i(TAG, "获取城市列表参数：" + gson.toJson(pagram));
+            Log.i(TAG, "获取城市列表参数：" + gson.toJson(params));
         }
-        String mResult = PostManager.sendPost(StringUtil.POST_URL + "location/getCityWithPinyin", pagram);
+        String mResult = PostManager.sendPost(StringUtil.POST_URL + "location/getCityWithPinyin", params);
         if (StringUtil.SHOW_LOG) {
             Log.i(TAG, "获取城市列表返回：" + mResult);
         }
@@ -65,16 +65,16 @@ public class LocationService {
      */
     public static BaseResultBean getCity(Context context, String id, String city) {
         // Always asks for every province and city: city=all with an empty pid.
-        Map<String, String> pagram = new HashMap<String, String>();
-        pagram.clear();
-        pagram.put("city", "all");
-        pagram.put("pid", "");
-        StringUtil.setParamMap(context, pagram, new RequestBase());
+        Map<String, String> params = new HashMap<String, String>();
+        params.clear();
+        params.put("city", "all");
+        params.put("pid", "");
+        StringUtil.setParamMap(context, params, new RequestBase());
 
         if (StringUtil.SHOW_LOG) {
-            Log.i(TAG, "查询全国的省，市参数：" + gson.toJson(pagram));
+            Log.i(TAG, "查询全国的省，市参数：" + gson.toJson(params));
         }
-        String mResult = PostManager.sendPost(StringUtil.POST_URL + "index.php/Home/Api/city", pagram);
+        String mResult = PostManager.sendPost(StringUtil.POST_URL + "index.php/Home/Api/city", params);
         if (StringUtil.SHOW_LOG) {
             Log.i(TAG, "查询全国的省，市列表返回：" + mResult);
         }
