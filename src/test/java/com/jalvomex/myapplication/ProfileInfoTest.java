@@ -1,10 +1,8 @@
 package com.jalvomex.myapplication;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -44,8 +42,7 @@ public class ProfileInfoTest extends JobBase {
     }
 
     private static View meTab(MainActivity main) {
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag(OurFragment.class.getName());
-        return f.getView();
+        return main.getSupportFragmentManager().findFragmentByTag(OurFragment.class.getName()).getView();
     }
 
     private static String text(View root, int id) {
@@ -75,7 +72,7 @@ public class ProfileInfoTest extends JobBase {
     private void choose(Activity a, int[][] rowsAndItems) {
         for (int[] ri : rowsAndItems) {
             click(a, ri[0]);
-            shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(ri[1]);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(ri[1]);
             settle();
             assertEquals("修改成功", lastToast());
         }
