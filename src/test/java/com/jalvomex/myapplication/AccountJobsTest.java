@@ -132,7 +132,7 @@ public class AccountJobsTest extends JobBase {
         assertEquals(PHONE, user.getUserName());
         assertEquals("123456", user.getPassword());
         assertEquals(user.getUser_token(), RuntimeEnvironment.getApplication()
-                .getSharedPreferences("tokentime", 0).getString("tokentime", null));
+                .getSharedPreferences("tokentime", Context.MODE_PRIVATE).getString("tokentime", null));
         assertEquals("xxai537", NimUIKit.account);
         assertTrue(main.findViewById(R.id.rg_main).isShown());
     }

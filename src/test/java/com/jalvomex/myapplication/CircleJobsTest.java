@@ -21,6 +21,7 @@ import com.jalvomex.myapplication.activity.SendCircleActivity;
 import com.jalvomex.myapplication.activity.TaskBigImgActivity;
 import com.jalvomex.myapplication.activity.TrendsActivity;
 import com.jalvomex.myapplication.util.StringUtil;
+import com.luck.picture.lib.config.PictureConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -378,7 +379,7 @@ public class CircleJobsTest extends JobBase {
         rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.pic).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(send).getNextStartedActivityForResult();
         assertNotNull("no picker started", asked);
-        assertEquals(188, asked.requestCode);
+        assertEquals(PictureConfig.CHOOSE_REQUEST, asked.requestCode);
         assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
         Intent data = new Intent();
         if (files.length == 1) {
