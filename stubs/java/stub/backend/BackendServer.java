@@ -1,5 +1,5 @@
 /*
- * 应用后端的替代品：本机运行和测试用的后端服务器（原后端无法获得）。
+ * 应用后端的替代品：本机运行和测试用的后端服务器。
  * Replacement of the app's backend server for runs and tests here, written from the client code
  * alone: form posts to index.php/Home/Api/<name>, the {"Result","Message","Data"} envelope, state in
  * memory, catalog data from seed.json beside this package. Listens on 127.0.0.1 only.
