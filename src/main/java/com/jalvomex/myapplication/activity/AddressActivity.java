@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class AddressActivity extends BaseActivity implements View.OnClickListener {
 
-	private static final String TAG = "PersonInfoActivity";
+	private static final String TAG = "AddressActivity";
 
 	private RelativeLayout top;
 

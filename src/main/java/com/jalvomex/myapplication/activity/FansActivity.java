@@ -43,7 +43,7 @@ public class FansActivity extends BaseActivity implements
         View.OnClickListener,FansAdapter.OnCannelItemClickListener {
 
     private Gson gson = new Gson();
-    private final static String TAG = "LoginActivity";
+    private final static String TAG = "FansActivity";
     private SharedPreferences sp;
     private LinearLayout back;
     private RelativeLayout top;
@@ -81,7 +81,6 @@ public class FansActivity extends BaseActivity implements
     }
 
     private void initView() {
-        ivWaitting = (ImageView) findViewById(R.id.iv_waitting);
         ivWaitting = (ImageView) findViewById(R.id.iv_waitting);
         back = (LinearLayout) findViewById(R.id.back);
         top = (RelativeLayout) findViewById(R.id.top);

@@ -27,7 +27,7 @@ import com.jalvomex.myapplication.service.UserService;
  */
 public class FogetActivity extends BaseActivity implements
         View.OnClickListener {
-    private final static String TAG = "RegistActivity";
+    private final static String TAG = "FogetActivity";
 
     private LinearLayout back;
     private EditText userName;

@@ -27,7 +27,7 @@ import com.jalvomex.myapplication.service.UserService;
  */
 public class SignActivity extends BaseActivity implements View.OnClickListener{
 
-    private static final String TAG = "PersonSearchActivity";
+    private static final String TAG = "SignActivity";
     private SharedPreferences sp;
     private User mLogin = null;
     private Gson gson = new Gson();

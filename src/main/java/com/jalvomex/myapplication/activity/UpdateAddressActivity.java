@@ -26,7 +26,7 @@ import com.jalvomex.myapplication.service.UserService;
 
 public class UpdateAddressActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG = "PersonInfoActivity";
+    private static final String TAG = "UpdateAddressActivity";
 
     private LinearLayout back;
     private Button sumbit_adr;
