@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class LocationService {
 
-    private static final String TAG = "UserService";
+    private static final String TAG = "LocationService";
 
     private static Gson gson = new Gson();
 
